@@ -1,0 +1,5 @@
+package com.lorvorio.lovezp;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
