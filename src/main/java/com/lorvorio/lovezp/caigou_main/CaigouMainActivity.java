@@ -38,6 +38,7 @@ import com.lorvorio.lovezp.caigou_viewhelp.MyGridView;
 import com.lorvorio.lovezp.utils.MD5;
 import com.lorvorio.lovezp.utils.MyDialogUtils;
 import com.lorvorio.lovezp.utils.ParameterUtils;
+import com.lorvorio.lovezp.utils.SetListViewHeight;
 import com.lorvorio.lovezp.viewhalper.ClearEditText;
 
 import java.util.ArrayList;
@@ -650,38 +651,7 @@ public class CaigouMainActivity extends Activity implements View.OnClickListener
 	 * findView, so the divider term adds nothing here.
 	 */
 	public void setListViewHeight(ListView listView) {
-
-		// 获取ListView对应的Adapter
-
-		ListAdapter listAdapter = listView.getAdapter();
-
-		if (listAdapter != null) {
-
-			int totalHeight = 0;
-
-			int len = listAdapter.getCount();
-
-			for (int i = 0; i < len; i++) { // listAdapter.getCount()返回数据项的数目
-
-				View listItem = listAdapter.getView(i, null, listView);
-
-				// measure(0, 0) passes UNSPECIFIED for width and height, so each row reports its
-				// natural size.
-				listItem.measure(0, 0); // 计算子项View 的宽高
-
-				totalHeight += listItem.getMeasuredHeight(); // 统计所有子项的总高度
-
-			}
-
-			ViewGroup.LayoutParams params = listView.getLayoutParams();
-
-			// Adds one divider between each pair of rows: count - 1 of them.
-			params.height = totalHeight
-					+ (listView.getDividerHeight() * (listAdapter.getCount() - 1));
-
-			listView.setLayoutParams(params);
-
-		}
-
+		// The same measuring serves utils.SetListViewHeight's other callers.
+		new SetListViewHeight().setListViewHeight(listView);
 	}
 }

@@ -38,7 +38,7 @@ public class CityListActivity extends Activity implements View.OnClickListener {
 	 * received from the server.
 	 */
 	private	GvHotCityAdapter mGvHotCityAdaper;
-	private HotViewListAdapter mHotAdaper;
+	private GvCaiGouHotViewListAdapter mHotAdaper;
 
 	private MyGridView gv_hot_citytwo ;
 	private ListView lv_hot_listview;
@@ -206,7 +206,7 @@ public class CityListActivity extends Activity implements View.OnClickListener {
 				String wrongcode = msg.getData().getString("wrongcode");
 				if (code.equals("10000")) {
 					mHotViewList=(ArrayList<CaiGouMainBean>) msg.getData().getSerializable("mHotViewList");
-					mHotAdaper = new HotViewListAdapter(CityListActivity.this, mHotViewList);
+					mHotAdaper = new GvCaiGouHotViewListAdapter(CityListActivity.this, mHotViewList);
 					lv_hot_listview.setAdapter(mHotAdaper);
 					// Runs after setAdapter so it works on the new rows.
 					svh.setListViewHeight(lv_hot_listview);

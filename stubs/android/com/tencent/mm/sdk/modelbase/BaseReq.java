@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the WeChat SDK's BaseReq (com.tencent.mm.sdk.modelbase): a request sent with IWXAPI.sendReq.
+ */
+package com.tencent.mm.sdk.modelbase;
+
+public abstract class BaseReq {
+	public abstract int getType();
+}
