@@ -1032,6 +1032,7 @@ public final class R {
         public static final int tv_zhengjian_id=0x7f0a018b;
         public static final int tv_zhifu_jieguo=0x7f0a01e6;
         public static final int tv_zhixiao=0x7f0a0027;
+        public static final int tv_zhixiao_ornot=0x7f0a01b6;
         public static final int tv_zhuadijia=0x7f0a0042;
         public static final int tv_zonge=0x7f0a00be;
         public static final int tv_zonge2=0x7f0a00c4;

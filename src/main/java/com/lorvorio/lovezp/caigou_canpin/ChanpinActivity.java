@@ -149,9 +149,9 @@ public class ChanpinActivity extends BaseActivity implements OnClickListener,
 					long arg3) {
 
 				// The list's header row takes position 0, so item i sits at position i+1. Position
-				// size+1 is the row after the last item. With no items, or only a null entry,
-				// nothing opens.
-				if(mList==null||mList.size()==0||(mList.size()==1&&mList.get(0)==null)||(arg2==(mList.size()+1))){
+				// size+1 is the row after the last item. The header, the footer, no items or only
+				// a null entry open nothing.
+				if(arg2==0||mList==null||mList.size()==0||(mList.size()==1&&mList.get(0)==null)||(arg2==(mList.size()+1))){
 				}else{	
 					
 					startActivity(new Intent(ChanpinActivity.this,

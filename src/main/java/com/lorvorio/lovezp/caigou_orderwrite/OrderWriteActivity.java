@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.lorvorio.lovezp.MyApplication;
 import com.lorvorio.lovezp.R;
 import com.lorvorio.lovezp.caigou_canpin.ChanPinInterface;
-import com.lorvorio.lovezp.caigou_myrili.MyRiLiActivity;
+import com.lorvorio.lovezp.caigou_rili.RiLiActivity;
 import com.lorvorio.lovezp.caigou_user.CollectBean;
 import com.lorvorio.lovezp.caigou_user.RedPacketActivity;
 import com.lorvorio.lovezp.caigou_user.RedPacketBean;
@@ -624,7 +624,8 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
 			}else{
 				MyDialogUtils.start(this);
 				Intent intent = new Intent(OrderWriteActivity.this,
-						MyRiLiActivity.class).putExtra("daily", daily);
+						RiLiActivity.class).putExtra("daily", daily)
+						.putExtra("numberToString", daily.get(0).getDate()).putExtra("numberToString1", daily.size());
 				startActivityForResult(intent, 71);
 			}
 		}

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.squareup.timessquare.CalendarPickerView;
 import com.lorvorio.lovezp.R;
 import com.lorvorio.lovezp.caigou_orderwrite.OrderWriteActivity;
+import com.lorvorio.lovezp.utils.MyDialogUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -33,6 +34,7 @@ public class RiLiActivity extends Activity implements View.OnClickListener {
 
 		findView();
 		initRiLi();
+		MyDialogUtils.stop();
 	}
 
 	private void findView() {

@@ -33,6 +33,7 @@ import com.lorvorio.lovezp.utils.MyDialogUtils;
 import com.lorvorio.lovezp.utils.ParameterUtils;
 import com.lorvorio.lovezp.window.AddressWindowActivity;
 import com.lorvorio.lovezp.window.MyAlertDialog;
+import com.lorvorio.lovezp.window.UserPhotoPopupWindow;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,6 +103,7 @@ public class CaiGouUserActivity extends Activity implements OnClickListener {
 		tv_wode_hongbao.setOnClickListener(this);
 		tv_wode_shoucang.setOnClickListener(this);
 		tuichu.setOnClickListener(this);
+		findViewById(R.id.iv_user_head_img).setOnClickListener(this);
 
 		top_return_topbar_y = (LinearLayout) findViewById(R.id.top_return_topbar_y);
 		top_title_topbar_y = (TextView) findViewById(R.id.top_title_topbar_y);
@@ -346,6 +348,9 @@ public class CaiGouUserActivity extends Activity implements OnClickListener {
 				checkRule();
 			}
 
+		}
+		if (v.getId() == R.id.iv_user_head_img) {
+			startActivity(new Intent(this, UserPhotoPopupWindow.class));
 		}
 		if (v == tv_address_user) {
 			Intent intent = new Intent(this, AddressWindowActivity.class);

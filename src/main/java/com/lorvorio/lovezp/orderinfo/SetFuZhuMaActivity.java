@@ -46,7 +46,7 @@ public class SetFuZhuMaActivity extends Activity implements OnClickListener {
 	String uid;
 	String oid;
 	ArrayList<OrderDetail> hbs = new ArrayList<OrderDetail>();
-	public static final String action11 = "sample.broadcast.action";
+	public static final String action11 = "jason.broadcast.action";
 	private Intent intent11;
 	private String nowUid;
 	private long nowTime;

@@ -1,0 +1,93 @@
+package com.lorvorio.lovezp.viewhalper;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.lorvorio.lovezp.R;
+
+/**
+ * 带清除按钮的输入框：有焦点且有内容时右边显示删除图标，点击图标清空内容
+ */
+public class ClearEditText extends EditText implements View.OnFocusChangeListener, TextWatcher {
+
+	private Drawable mClearDrawable;
+	private boolean hasFoucs;
+
+	public ClearEditText(Context context) {
+		this(context, null);
+	}
+
+	public ClearEditText(Context context, AttributeSet attrs) {
+		this(context, attrs, android.R.attr.editTextStyle);
+	}
+
+	public ClearEditText(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		init();
+	}
+
+	private void init() {
+		// 布局里设置了右边的图片就用它，否则用默认的删除图标
+		mClearDrawable = getCompoundDrawables()[2];
+		if (mClearDrawable == null) {
+			mClearDrawable = getResources().getDrawable(R.drawable.btn_delete);
+		}
+		mClearDrawable.setBounds(0, 0, mClearDrawable.getIntrinsicWidth(),
+				mClearDrawable.getIntrinsicHeight());
+		setClearIconVisible(false);
+		setOnFocusChangeListener(this);
+		addTextChangedListener(this);
+	}
+
+	/**
+	 * A tap that lifts inside the icon's area on the right clears the text.
+	 */
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		if (event.getAction() == MotionEvent.ACTION_UP && getCompoundDrawables()[2] != null) {
+			boolean touchable = event.getX() > (getWidth() - getTotalPaddingRight())
+					&& event.getX() < (getWidth() - getPaddingRight());
+			if (touchable) {
+				setText("");
+			}
+		}
+		return super.onTouchEvent(event);
+	}
+
+	@Override
+	public void onFocusChange(View v, boolean hasFocus) {
+		this.hasFoucs = hasFocus;
+		if (hasFocus) {
+			setClearIconVisible(getText().length() > 0);
+		} else {
+			setClearIconVisible(false);
+		}
+	}
+
+	protected void setClearIconVisible(boolean visible) {
+		Drawable right = visible ? mClearDrawable : null;
+		setCompoundDrawables(getCompoundDrawables()[0], getCompoundDrawables()[1], right,
+				getCompoundDrawables()[3]);
+	}
+
+	@Override
+	public void onTextChanged(CharSequence s, int start, int count, int after) {
+		if (hasFoucs) {
+			setClearIconVisible(s.length() > 0);
+		}
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+	}
+}

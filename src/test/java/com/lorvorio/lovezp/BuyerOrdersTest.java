@@ -1,0 +1,286 @@
+package com.lorvorio.lovezp;
+
+import static com.lorvorio.lovezp.OrderPayTest.ID1;
+import static com.lorvorio.lovezp.OrderPayTest.ask;
+import static com.lorvorio.lovezp.OrderPayTest.click;
+import static com.lorvorio.lovezp.OrderPayTest.stock;
+import static com.lorvorio.lovezp.OrderPayTest.text;
+import static com.lorvorio.lovezp.OrderPayTest.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityGroup;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.lorvorio.lovezp.caigou_moneymanage.ManageOfMoneyActivity;
+import com.lorvorio.lovezp.caigou_moneymanage.ManageOfMoneyBean;
+import com.lorvorio.lovezp.caigou_orderinfomation.CaigouOrderOneInfoActivity;
+import com.lorvorio.lovezp.caigou_orderlist.OrderListActivity;
+import com.lorvorio.lovezp.caigou_orderlist.OrderListBean;
+import com.lorvorio.lovezp.caigou_orderwrite.PayForOnLineActivity;
+
+import java.math.BigDecimal;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 18-20: the buyer's order list with its windows, an order's detail and its actions, the money page. */
+@RunWith(RobolectricTestRunner.class)
+public class BuyerOrdersTest extends AppTestBase {
+
+	/** Waits until the loading dialog of the last request is closed, i.e. its answer is shown. */
+	static void answered() {
+		waitFor("server answer", () -> !ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** The activity a bottom tab of the buyer host shows. */
+	static Activity tab(int frame) throws Exception {
+		ActivityGroup host = start(loginBuyer());
+		click(host, frame);
+		Activity tab = host.getCurrentActivity();
+		answered();
+		return tab;
+	}
+
+	/** Opens a window from a screen, lets the test work it, then hands its result back and waits for the reload. */
+	static Activity window(Activity screen, int button) throws Exception {
+		click(screen, button);
+		return start(next(screen));
+	}
+
+	static void back(Activity screen, Activity window) {
+		Intent request = shadowOf(window).getIntent();
+		shadowOf(screen).receiveResult(request, shadowOf(window).getResultCode(), shadowOf(window).getResultIntent());
+		answered();
+	}
+
+	@SuppressWarnings("unchecked")
+	static <T> List<T> rows(Activity a, int list) {
+		List<T> r = new ArrayList<T>();
+		ListView lv = (ListView) a.findViewById(list);
+		for (int i = 0; lv.getAdapter() != null && i < lv.getAdapter().getCount(); i++) {
+			if (lv.getAdapter().getItem(i) != null) {
+				r.add((T) lv.getAdapter().getItem(i));
+			}
+		}
+		return r;
+	}
+
+	static String firstDay(String pid) {
+		return ask("buy?uid=1&id=" + pid).getJSONObject("data").getJSONArray("daily").getJSONObject(0).getString("date");
+	}
+
+	/** An order for one ticket made on the server (optionally paid), as the order form would. */
+	static String order(String pid, String redbag, boolean paid) {
+		String orderid = ask("dobuy?uid=1&pid=" + pid + "&go_date=" + firstDay(pid) + "&people_count=1&psg_name=Lee:"
+				+ "&psg_phone=13712345678:&psg_card_value=" + ID1 + ":&redbag=" + redbag).getJSONObject("data").getString("orderid");
+		if (paid) {
+			assertEquals("10000", ask("dopay?uid=1&id=" + orderid + "&password=" + PASSWORD).getString("code"));
+		}
+		return orderid;
+	}
+
+	/** Searches the list for one order and opens its detail from the row. */
+	static CaigouOrderOneInfoActivity detail(String orderid) throws Exception {
+		loginBuyer();
+		OrderListActivity list = start(OrderListActivity.class);
+		answered();
+		Activity search = window(list, R.id.jiage);
+		((EditText) search.findViewById(R.id.et_s_dingdan)).setText(orderid);
+		click(search, R.id.ttok);
+		back(list, search);
+		ListView lv = (ListView) list.findViewById(R.id.listview);
+		lv.performItemClick(lv.getAdapter().getView(1, null, lv), 1, 1);
+		CaigouOrderOneInfoActivity d = start(next(list));
+		waitFor("detail", () -> d.findViewById(R.id.ll_scroll_gone_visit).getVisibility() == View.VISIBLE);
+		return d;
+	}
+
+	static void status(CaigouOrderOneInfoActivity d, String shown) {
+		waitFor("status " + shown, () -> text(d, R.id.tv_chuma1).equals(shown));
+	}
+
+	static void pickDay(Activity w, int slot, LocalDate day) {
+		click(w, slot);
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	@Test
+	public void orderListFiltersSearchesAndSorts() throws Exception {
+		Activity list = tab(R.id.f4);
+		assertTrue(list instanceof OrderListActivity);
+		List<OrderListBean> all = rows(list, R.id.listview);
+		assertTrue(all.size() > 0 && all.size() <= 10);
+		for (OrderListBean o : all) {
+			assertFalse("another buyer's order", o.getOrderid().equals("1000009"));
+		}
+
+		Activity filter = window(list, R.id.shaixuan);
+		((ListView) filter.findViewById(R.id.li1)).performItemClick(null, 2, 2); // 待支付
+		click(filter, R.id.ttok);
+		back(list, filter);
+		List<OrderListBean> unpaid = rows(list, R.id.listview);
+		assertFalse(unpaid.isEmpty());
+		for (OrderListBean o : unpaid) {
+			assertEquals("1", o.getStatus());
+		}
+
+		LocalDate from = LocalDate.now().plusDays(1), to = LocalDate.now().plusDays(3);
+		filter = window(list, R.id.shaixuan);
+		click(filter, R.id.t2);
+		pickDay(filter, R.id.cong1, from);
+		pickDay(filter, R.id.dao1, to);
+		assertEquals(from.getYear() + "-" + from.getMonthValue() + "-" + from.getDayOfMonth(), text(filter, R.id.tx_time1));
+		click(filter, R.id.ttok);
+		back(list, filter);
+		List<OrderListBean> travel = rows(list, R.id.listview);
+		assertFalse(travel.isEmpty());
+		for (OrderListBean o : travel) {
+			LocalDate go = LocalDate.parse(o.getGo_date());
+			assertTrue(o.getGo_date(), !go.isBefore(from) && !go.isAfter(to));
+		}
+
+		Activity sort = window(list, R.id.shijian);
+		click(sort, R.id.b_yuan_jin); // travel date, far to near
+		back(list, sort);
+		List<OrderListBean> sorted = rows(list, R.id.listview);
+		for (int i = 1; i < sorted.size(); i++) {
+			assertTrue(sorted.get(i - 1).getGo_date().compareTo(sorted.get(i).getGo_date()) >= 0);
+		}
+
+		Activity search = window(list, R.id.jiage);
+		((EditText) search.findViewById(R.id.et_s_name)).setText("赵一");
+		click(search, R.id.ttok);
+		back(list, search);
+		List<OrderListBean> found = rows(list, R.id.listview);
+		assertEquals(1, found.size());
+		assertEquals("1000002", found.get(0).getOrderid());
+
+		search = window(list, R.id.jiage);
+		((EditText) search.findViewById(R.id.et_s_dingdan)).setText("999999");
+		click(search, R.id.ttok);
+		back(list, search);
+		assertEquals(View.VISIBLE, list.findViewById(R.id.ll_wudingdan).getVisibility());
+	}
+
+	@Test
+	public void unpaidOrderIsPaidLaterOrCancelled() throws Exception {
+		loginBuyer();
+		String date = firstDay("101");
+		int stock = stock("101", date);
+		JSONObject bag = ask("buy?uid=1&id=101").getJSONObject("data").getJSONArray("redbags").getJSONObject(0);
+		String orderid = order("101", bag.getString("id"), false);
+		assertEquals(stock - 1, stock("101", date));
+
+		CaigouOrderOneInfoActivity d = detail(orderid);
+		assertEquals("待支付", text(d, R.id.tv_chuma1));
+		assertEquals("继续支付", text(d, R.id.b_yichunma));
+		click(d, R.id.b_yichunma);
+		Intent again = next(d);
+		assertEquals(38, again.getFlags());
+		PayForOnLineActivity pay = start(again);
+		waitFor("pay screen", () -> text(pay, R.id.tv_dingdan_id).equals(orderid));
+
+		d = detail(orderid);
+		assertEquals("取消订单", text(d, R.id.b_fuzhuma));
+		click(d, R.id.b_fuzhuma);
+		ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+		toast("订单已取消");
+		status(d, "已取消");
+		assertEquals(View.GONE, d.findViewById(R.id.b_yichunma).getVisibility());
+		assertEquals(stock, stock("101", date));
+		assertTrue("packet back", ask("buy?uid=1&id=101").getJSONObject("data").getJSONArray("redbags").toString()
+				.contains("\"id\":\"" + bag.getString("id") + "\""));
+	}
+
+	@Test
+	public void paidOrderActions() throws Exception {
+		loginBuyer();
+		String refunded = order("102", "", true);
+		CaigouOrderOneInfoActivity d = detail(refunded);
+		assertEquals("已支付", text(d, R.id.tv_chuma1));
+		assertEquals("反馈未出码", text(d, R.id.b_center_c));
+		assertEquals("投诉", text(d, R.id.b_fuzhuma));
+		click(d, R.id.b_yichunma); // 申请退票
+		Dialog reason = ShadowDialog.getLatestDialog();
+		reason.findViewById(R.id.yes).performClick();
+		toast("请输入退票原因");
+		((EditText) reason.findViewById(R.id.et_yuanyin)).setText("行程取消");
+		reason.findViewById(R.id.yes).performClick();
+		toast("申请退票成功");
+		status(d, "退票中");
+		assertEquals("4", ask("detail?uid=1&orderid=" + refunded).getJSONObject("data").getString("status"));
+
+		String other = order("102", "", true);
+		d = detail(other);
+		click(d, R.id.b_center_c); // 反馈未出码
+		toast("您已成功反馈，请等待处理");
+		status(d, "反馈未出码");
+		click(d, R.id.b_fuzhuma); // 投诉
+		Dialog complaint = ShadowDialog.getLatestDialog();
+		complaint.findViewById(R.id.yes_tousu).performClick();
+		toast("请选择或填写投诉内容");
+		complaint.findViewById(R.id.rb_2).performClick();
+		complaint.findViewById(R.id.yes_tousu).performClick();
+		toast("投诉已接收，请等待");
+		status(d, "投诉中");
+
+		OrderListActivity list = start(OrderListActivity.class);
+		answered();
+		List<OrderListBean> rows = rows(list, R.id.listview);
+		assertEquals(other, rows.get(0).getOrderid());
+		assertEquals("10", rows.get(0).getStatus());
+		assertEquals("4", rows.get(1).getStatus());
+	}
+
+	static boolean listed(Activity money, String orderid) {
+		for (ManageOfMoneyBean r : BuyerOrdersTest.<ManageOfMoneyBean>rows(money, R.id.listview_caiwu)) {
+			if (r.getOrderid().equals(orderid)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Test
+	public void moneyFollowsPaymentsAndRefunds() throws Exception {
+		Activity money = tab(R.id.f5);
+		assertTrue(money instanceof ManageOfMoneyActivity);
+		BigDecimal balance = new BigDecimal(text(money, R.id.tv_zhanghu_ye).replace("账户余额：", ""));
+		BigDecimal refunds = new BigDecimal(text(money, R.id.tv_tuikuan_ye).replace("退款金额：", ""));
+
+		String orderid = order("102", "", true);
+		money = start(ManageOfMoneyActivity.class);
+		answered();
+		assertEquals("账户余额：" + balance.subtract(new BigDecimal("35.00")), text(money, R.id.tv_zhanghu_ye));
+		assertTrue("payment listed", listed(money, orderid));
+
+		// the buyer asks for a refund and the supplier (uid 2) agrees
+		assertEquals("10000", ask("dorefund?uid=1&orderid=" + orderid + "&reson=x").getString("code"));
+		assertEquals("10000", ask("refundok?uid=2&orderid=" + orderid + "&reson=ok").getString("code"));
+		money = start(ManageOfMoneyActivity.class);
+		answered();
+		click(money, R.id.tv_tuikuan);
+		answered();
+		assertEquals("账户余额：" + balance.setScale(2), text(money, R.id.tv_zhanghu_ye));
+		assertEquals("退款金额：" + refunds.add(new BigDecimal("35.00")), text(money, R.id.tv_tuikuan_ye));
+		assertTrue("refund listed", listed(money, orderid));
+	}
+}
