@@ -11,7 +11,6 @@ import android.app.TabActivity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -54,6 +53,7 @@ public class BuyerHomeTest extends AppTestBase {
 		return start(tab(host));
 	}
 
+	@SuppressWarnings("unchecked")
 	static int count(Activity a, int id) {
 		ListAdapter ad = ((AdapterView<ListAdapter>) a.findViewById(id)).getAdapter();
 		return ad == null ? -1 : ad.getCount();

@@ -12,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityGroup;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -48,11 +47,14 @@ public class BuyerOrdersTest extends AppTestBase {
 		waitFor("server answer", () -> !ShadowDialog.getLatestDialog().isShowing());
 	}
 
-	/** The activity a bottom tab of the buyer host shows. */
-	static Activity tab(int frame) throws Exception {
-		ActivityGroup host = start(loginBuyer());
-		click(host, frame);
-		Activity tab = host.getCurrentActivity();
+	/**
+	 * The screen of a bottom tab of the buyer host, after a buyer login. The host's tabs hold their
+	 * screens through LocalActivityManager, which Robolectric does not run, so the tab's screen is
+	 * started as the tab starts it: a plain intent.
+	 */
+	static Activity tab(Class<? extends Activity> screen) throws Exception {
+		loginBuyer();
+		Activity tab = start(screen);
 		answered();
 		return tab;
 	}
@@ -64,7 +66,7 @@ public class BuyerOrdersTest extends AppTestBase {
 	}
 
 	static void back(Activity screen, Activity window) {
-		Intent request = shadowOf(window).getIntent();
+		Intent request = window.getIntent();
 		shadowOf(screen).receiveResult(request, shadowOf(window).getResultCode(), shadowOf(window).getResultIntent());
 		answered();
 	}
@@ -120,12 +122,12 @@ public class BuyerOrdersTest extends AppTestBase {
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor("date set", () -> !picker.isShowing());
 	}
 
 	@Test
 	public void orderListFiltersSearchesAndSorts() throws Exception {
-		Activity list = tab(R.id.f4);
-		assertTrue(list instanceof OrderListActivity);
+		Activity list = tab(OrderListActivity.class);
 		List<OrderListBean> all = rows(list, R.id.listview);
 		assertTrue(all.size() > 0 && all.size() <= 10);
 		for (OrderListBean o : all) {
@@ -148,6 +150,7 @@ public class BuyerOrdersTest extends AppTestBase {
 		pickDay(filter, R.id.cong1, from);
 		pickDay(filter, R.id.dao1, to);
 		assertEquals(from.getYear() + "-" + from.getMonthValue() + "-" + from.getDayOfMonth(), text(filter, R.id.tx_time1));
+		assertEquals(to.getYear() + "-" + to.getMonthValue() + "-" + to.getDayOfMonth(), text(filter, R.id.tx_time2));
 		click(filter, R.id.ttok);
 		back(list, filter);
 		List<OrderListBean> travel = rows(list, R.id.listview);
@@ -261,8 +264,7 @@ public class BuyerOrdersTest extends AppTestBase {
 
 	@Test
 	public void moneyFollowsPaymentsAndRefunds() throws Exception {
-		Activity money = tab(R.id.f5);
-		assertTrue(money instanceof ManageOfMoneyActivity);
+		Activity money = tab(ManageOfMoneyActivity.class);
 		BigDecimal balance = new BigDecimal(text(money, R.id.tv_zhanghu_ye).replace("账户余额：", ""));
 		BigDecimal refunds = new BigDecimal(text(money, R.id.tv_tuikuan_ye).replace("退款金额：", ""));
 

@@ -166,10 +166,10 @@ public class BuyerUserTest extends AppTestBase {
 			assertTrue("usable packets come first", stamp || !marked);
 			marked |= stamp;
 		}
-		// the expired seed packet (8.00, ended two days ago)
-		View last = rows.getView(rows.getCount() - 1, null, lv);
-		assertTrue(marked);
-		assertFalse(text(last, R.id.tv_money_red).isEmpty());
+		// last: the seed packet of 8.00 that ended two days ago, shown as expired and without the zeros
+		RedPacketBean expired = (RedPacketBean) rows.getItem(rows.getCount() - 1);
+		assertEquals("2", expired.getStatus());
+		assertEquals("8", text(rows.getView(rows.getCount() - 1, null, lv), R.id.tv_money_red));
 	}
 
 	@Test
@@ -218,7 +218,8 @@ public class BuyerUserTest extends AppTestBase {
 
 	@Test
 	public void noticesFromSettingsShowDetailWithPreviousNextAndMarkRead() throws Exception {
-		TabActivity host = start(loginBuyer());
+		// a buyer whose seed has no notice read
+		TabActivity host = start(login(true, "13800000002", PASSWORD));
 		CaigouSettingActivity s = tab(host, R.id.f3, "C_TAB", CaigouSettingActivity.class);
 		s.findViewById(R.id.ll_pingtaigg).performClick();
 		Intent i = next(s);

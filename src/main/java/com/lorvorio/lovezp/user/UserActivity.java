@@ -133,7 +133,7 @@ public class UserActivity extends Activity implements OnClickListener {
 		nameOfUser = name.getText().toString();
 		String emailOfUser = email.getText().toString();
 		if (nameOfUser.length() <= 1) {
-			Toast.makeText(getApplication(), "请正确输入联系人姓名", Toast.LENGTH_LONG).show();
+			Toast.makeText(getApplication(), "请正确输入名称", Toast.LENGTH_LONG).show();
 		} else if (tv_address_user.getText().toString().equals("选择省、市、县")) {
 			Toast.makeText(getApplication(), "请选择所在省、市、县", Toast.LENGTH_SHORT).show();
 		} else if (!emailOfUser.matches(checkEmail)) {
