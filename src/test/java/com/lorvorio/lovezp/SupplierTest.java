@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.jpush.android.api.JPushInterface;
@@ -366,7 +367,7 @@ public class SupplierTest extends AppTestBase {
 				.putExtra("orderid", id).putExtra("uid", "1"));
 		waitFor("the buyer's detail", () -> text(mine, R.id.b_yichunma).equals("申请退票"));
 		mine.findViewById(R.id.b_yichunma).performClick();
-		((EditText) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.et_yuanyin)).setText("行程有变");
+		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_yuanyin)).setText("行程有变");
 		ShadowToast.reset();
 		answer(R.id.yes);
 		confirmAndWait("申请退票成功");
