@@ -59,12 +59,13 @@ public class BuyerOrdersTest extends AppTestBase {
 		return tab;
 	}
 
-	/** Opens a window from a screen, lets the test work it, then hands its result back and waits for the reload. */
+	/** Opens the window (filter, search, sort...) a button of a screen starts. */
 	static Activity window(Activity screen, int button) throws Exception {
 		click(screen, button);
 		return start(next(screen));
 	}
 
+	/** Hands a closed window's result back to its screen and waits for the screen's reload. */
 	static void back(Activity screen, Activity window) {
 		Intent request = window.getIntent();
 		shadowOf(screen).receiveResult(request, shadowOf(window).getResultCode(), shadowOf(window).getResultIntent());
