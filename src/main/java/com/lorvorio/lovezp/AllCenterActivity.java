@@ -1,6 +1,5 @@
 package com.lorvorio.lovezp;
 
-import android.app.TabActivity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -18,6 +17,7 @@ import android.widget.Toast;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
+import com.lorvorio.lovezp.caigou_viewhelp.BaseTabActivity;
 import com.lorvorio.lovezp.main.SettingActivity;
 import com.lorvorio.lovezp.order.OrderMainActivity;
 import com.lorvorio.lovezp.user.UserActivity;
@@ -28,7 +28,7 @@ import java.util.Set;
  * Hosts three tabs; the bottom frames f1, f2 and f3 switch between them and are highlighted
  * through buttonchecked().
  */
-public class AllCenterActivity extends TabActivity implements View.OnClickListener {
+public class AllCenterActivity extends BaseTabActivity implements View.OnClickListener {
 	private FrameLayout f1, f2, f3;
 	private ImageView i1, i2, i3;
 	private TextView t1, t2, t3;

@@ -231,7 +231,9 @@ public class BuyerUserTest extends AppTestBase {
 		assertEquals("0", first.getStatus());
 		assertEquals(View.VISIBLE, rows(lv).getView(0, null, lv).findViewById(R.id.tv_new_item).getVisibility());
 
-		// rows sit after the list's header
+		// rows sit after the list's header, which opens nothing
+		lv.performItemClick(lv.getChildAt(0), 0, 0);
+		assertNull(shadowOf(list).getNextStartedActivity());
 		lv.performItemClick(lv.getChildAt(1), 1, 0);
 		Intent open = next(list);
 		assertEquals(CaiGouGongGaoInfoActivity.class.getName(), open.getComponent().getClassName());

@@ -206,7 +206,7 @@ public class SupplierTest extends AppTestBase {
 
 	@Test
 	public void detailMarksCodeAndUseAnswersRefundsAndRefusesWhatItCannot() throws Exception {
-		loginSupplier();
+		Activity host = start(loginSupplier());
 		// an unpaid order cannot get its code
 		OrderOneInfoActivity unpaid = detail(order(3, "甲", false, false));
 		assertEquals("未出码", text(unpaid, R.id.tv_chuma1));
@@ -251,6 +251,7 @@ public class SupplierTest extends AppTestBase {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertEquals(MainActivity.class.getName(), next(today).getComponent().getClassName());
 		assertTrue(today.isFinishing());
+		assertTrue(host.isFinishing());
 	}
 
 	@Test

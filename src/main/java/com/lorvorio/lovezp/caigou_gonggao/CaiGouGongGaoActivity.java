@@ -107,9 +107,9 @@ public class CaiGouGongGaoActivity extends BaseActivity  implements ILoadListene
 					return;
 				}
 
-				// List positions are offset by one: item i sits at position i+1, and position
-				// size+1 is the footer.
-				if (position == mList.size() + 1) {// 代表脚布局
+				// List positions are offset by one: item i sits at position i+1, position 0 is the
+				// header and position size+1 is the footer.
+				if (position == 0 || position == mList.size() + 1) {// 代表头、脚布局
 					return;
 				}
 
