@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's server, which cannot be had: the in-memory state (seeded from
- * data.json) and the endpoints of /work/shared/ref/server-api.md. Every answer is computed from
+ * data.json) and the endpoints that the app's Interface classes call. Every answer is computed from
  * this state, and every write shows in later reads. Nothing is stored on disk.
  */
 package stubserver;
