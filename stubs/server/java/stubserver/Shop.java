@@ -7,6 +7,15 @@ package stubserver;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -26,6 +35,8 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.TreeMap;
+
+import javax.imageio.ImageIO;
 
 import stubserver.StubServer.Fail;
 import stubserver.StubServer.Params;
@@ -48,24 +59,34 @@ final class Shop {
 	private final List<JSONObject> payLogs = new ArrayList<JSONObject>(); // doalipay rows
 	private final JSONArray tags;
 	private final List<String> hotCities;
+	private final byte[] placeholder; // the picture that every seeded img and imgurl names
 	private final Random random = new Random();
 	private long nextAccount = 1, nextOrder = 1000001, nextPassenger = 1;
 
-	Shop(JSONObject seed) {
+	/** base: this server's own address, before which the seeded picture names are served. */
+	Shop(JSONObject seed, String base, byte[] placeholder) {
 		LocalDate today = LocalDate.now();
+		this.placeholder = placeholder;
 		for (JSONObject a : rows(seed, "accounts")) {
 			accounts.put(a.getString("id"), a);
 			nextAccount = Math.max(nextAccount, Long.parseLong(a.getString("id")) + 1);
 		}
 		tags = seed.getJSONArray("tags");
+		for (Object t : tags) {
+			((JSONObject) t).put("imgurl", base + ((JSONObject) t).getString("imgurl"));
+		}
 		hotCities = seed.getJSONArray("hotcities").toJavaList(String.class);
 		views = index(seed, "views", "id");
+		for (JSONObject v : views.values()) {
+			v.put("img", base + s(v, "img"));
+		}
 		groups = index(seed, "groups", "sid");
 		products = new LinkedHashMap<String, JSONObject>();
 		for (JSONObject raw : rows(seed, "products")) {
 			JSONObject p = new JSONObject(true);
 			p.putAll(seed.getJSONObject("product_defaults"));
 			p.putAll(raw);
+			p.put("erweima", base + "erweima.png?id=" + p.getString("id"));
 			products.put(p.getString("id"), p);
 			TreeMap<String, JSONObject> days = new TreeMap<String, JSONObject>();
 			for (int i = 0; i < seed.getIntValue("days"); i++) {
@@ -114,6 +135,25 @@ final class Shop {
 			}
 			nextOrder = Math.max(nextOrder, Long.parseLong(o.getString("orderid")) + 1);
 		}
+	}
+
+	/** GET /<name>.png: a product's QR code (erweima.png?id=), made from its id and name; else the placeholder. */
+	byte[] picture(String name, Params p) throws IOException, WriterException {
+		if (!name.equals("erweima.png")) {
+			return placeholder;
+		}
+		JSONObject pr = find(products, p.need("id"));
+		BitMatrix m = new QRCodeWriter().encode(s(pr, "id") + " " + s(pr, "pname"), BarcodeFormat.QR_CODE, 240, 240,
+				Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+		BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+		for (int y = 0; y < m.getHeight(); y++) {
+			for (int x = 0; x < m.getWidth(); x++) {
+				img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xffffff);
+			}
+		}
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(img, "png", out);
+		return out.toByteArray();
 	}
 
 	JSONObject call(String name, Params p) {

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's server, which cannot be had. A small HTTP server on 127.0.0.1 that
- * answers each UrlList path the app calls ("/<name>"), following /work/shared/ref/server-api.md.
+ * answers each UrlList path the app calls ("/<name>") with the parameters and reply keys that the
+ * app's Interface classes send and read, and serves the pictures that its answers point at.
  * This class holds the HTTP side (query parsing, replies, start/stop); Shop holds the state
  * (seeded from data.json) and the endpoints.
  */
@@ -43,8 +44,9 @@ public class StubServer {
 	/** Starts the server on 127.0.0.1 (port 0 = a free port), seeded from data.json. */
 	public static StubServer start(int port) {
 		try {
-			Shop shop = new Shop(loadSeed());
 			HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+			Shop shop = new Shop(loadSeed(), "http://127.0.0.1:" + http.getAddress().getPort() + "/",
+					Files.readAllBytes(new File(seedFile().getParentFile(), "placeholder.png").toPath()));
 			final StubServer s = new StubServer(http, shop);
 			http.createContext("/", s::serve);
 			http.setExecutor(s.pool);
@@ -78,8 +80,7 @@ public class StubServer {
 
 	/** data.json: system property "stubserver.data", else stubs/server/data.json, else the classpath. */
 	static JSONObject loadSeed() throws IOException {
-		String path = System.getProperty("stubserver.data");
-		File f = new File(path != null ? path : "stubs/server/data.json");
+		File f = seedFile();
 		byte[] bytes;
 		if (f.isFile()) {
 			bytes = Files.readAllBytes(f.toPath());
@@ -93,8 +94,15 @@ public class StubServer {
 		return JSON.parseObject(new String(bytes, StandardCharsets.UTF_8), Feature.OrderedField);
 	}
 
+	/** data.json's path; the placeholder picture (placeholder.png) lies beside it. */
+	private static File seedFile() {
+		String path = System.getProperty("stubserver.data");
+		return new File(path != null ? path : "stubs/server/data.json");
+	}
+
 	private void serve(HttpExchange ex) throws IOException {
 		JSONObject out;
+		byte[] b = null;
 		try {
 			Map<String, String> m = new HashMap<String, String>();
 			parse(ex.getRequestURI().getRawQuery(), m, false);
@@ -104,7 +112,12 @@ public class StubServer {
 			String path = ex.getRequestURI().getPath();
 			String name = path.substring(path.lastIndexOf('/') + 1);
 			synchronized (shop) {
-				out = shop.call(name, new Params(m));
+				if (name.endsWith(".png")) {
+					b = shop.picture(name, new Params(m));
+					out = null;
+				} else {
+					out = shop.call(name, new Params(m));
+				}
 			}
 		} catch (Fail f) {
 			out = f.reply;
@@ -112,8 +125,12 @@ public class StubServer {
 			e.printStackTrace();
 			out = new Fail("10001", "server error: " + e).reply;
 		}
-		byte[] b = out.toJSONString().getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		if (b != null) {
+			ex.getResponseHeaders().set("Content-Type", "image/png");
+		} else {
+			b = out.toJSONString().getBytes(StandardCharsets.UTF_8);
+			ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		}
 		ex.sendResponseHeaders(200, b.length);
 		OutputStream os = ex.getResponseBody();
 		os.write(b);

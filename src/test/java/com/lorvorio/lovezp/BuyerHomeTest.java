@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -145,6 +146,8 @@ public class BuyerHomeTest extends AppTestBase {
 		waitFor("the notices", () -> "端午节期间出票时间调整".equals(text(home, R.id.tv_gonggao_1)));
 		assertEquals(6, count(home, R.id.gv_list_home1));
 		assertEquals("名山大川", ((CaiGouMainBean) item(home, R.id.gv_list_home1, 0)).getName());
+		ImageView pic = (ImageView) ((AdapterView<?>) home.findViewById(R.id.gv_list_home1)).getChildAt(0).findViewById(R.id.iv_item1_gv);
+		waitFor("a tag's picture", () -> pic.getDrawable() instanceof BitmapDrawable);
 		assertEquals(6, count(home, R.id.gv_hot_city));
 		assertEquals("杭州", ((CaiGouMainBean) item(home, R.id.gv_hot_city, 0)).getCity());
 		assertEquals(5, count(home, R.id.gv_hot_area));

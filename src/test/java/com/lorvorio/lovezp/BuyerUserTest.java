@@ -10,9 +10,11 @@ import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -186,6 +188,10 @@ public class BuyerUserTest extends AppTestBase {
 		CollectBean b = (CollectBean) rows(lv).getItem(0);
 		View row = rows(lv).getView(0, null, lv);
 		assertEquals(b.getPname(), text(row, R.id.tv_title_collect));
+		assertEquals("建议销售价：50.00", text(row, R.id.tv_price_collect3));
+		// 301's suggested price is "false": no value
+		assertEquals("301", ((CollectBean) rows(lv).getItem(1)).getId());
+		assertEquals("", text(rows(lv).getView(1, null, lv), R.id.tv_price_collect3));
 
 		lv.performItemClick(row, 0, 0);
 		Intent open = next(c);
@@ -200,6 +206,9 @@ public class BuyerUserTest extends AppTestBase {
 		row.findViewById(R.id.tv_chakan_erweima).performClick();
 		TwoDimensionCodeActivity qr = start(next(c));
 		assertEquals(b.getPname(), text(qr, R.id.tv_erweima_title));
+		ImageView code = (ImageView) qr.findViewById(R.id.iv_erweima);
+		waitFor("the QR code", () -> code.getDrawable() instanceof BitmapDrawable);
+		assertEquals("the product's code, not the placeholder", 240, ((BitmapDrawable) code.getDrawable()).getBitmap().getWidth());
 
 		row.findViewById(R.id.tv_quxiao_collect).performClick();
 		waitFor("the removal", () -> rows(lv).getCount() == before - 1);
