@@ -220,6 +220,7 @@ public class BuyerOrdersTest extends AppTestBase {
 		String refunded = order("102", "", true);
 		CaigouOrderOneInfoActivity d = detail(refunded);
 		assertEquals("已支付", text(d, R.id.tv_chuma1));
+		assertEquals("no auxiliary code", "", text(d, R.id.tv_is_fuzhuma));
 		assertEquals("反馈未出码", text(d, R.id.b_center_c));
 		assertEquals("投诉", text(d, R.id.b_fuzhuma));
 		click(d, R.id.b_yichunma); // 申请退票

@@ -110,7 +110,10 @@ public class OrderPayTest extends AppTestBase {
 	static PayForOnLineActivity payScreen() throws Exception {
 		OrderWriteActivity f = form("102", "雷峰塔成人票");
 		pickDate(f);
+		// a second row (all its fields hidden): the passenger typed then stays when it goes
+		click(f, R.id.tv_plass);
 		passenger(f, 0, "李四", "13812345678", ID1);
+		click(f, R.id.tv_subtract);
 		click(f, R.id.rb_select_no);
 		click(f, R.id.b_xiayibu);
 		PayForOnLineActivity pay = start(next(f));
@@ -195,6 +198,7 @@ public class OrderPayTest extends AppTestBase {
 		}
 		String date = pickDate(f);
 		passenger(f, 0, "张三", "13712345678", ID1);
+		((EditText) f.findViewById(R.id.et_bzcontext)).setText("北山街入口#3号门");
 		int stock = stock("101", date);
 		BigDecimal balance = ask("caiWu?uid=1&order=1").getJSONObject("data").getBigDecimal("money_pay");
 		BigDecimal total = new BigDecimal("45.00").subtract(money);

@@ -194,6 +194,13 @@ public class ProductTest extends AppTestBase {
 		pullDown(s);
 		waitFor("the refreshed first page", () -> rows(s) == 10);
 		assertTrue(text(s, R.id.lastupdate_time).startsWith("上次更新时间"));
+		// A new search after a loaded page asks for the first page.
+		scrollToEnd(s);
+		waitFor("the second page again", () -> rows(s) == 11);
+		((EditText) s.findViewById(R.id.et_sousuo2)).setText("宁波");
+		s.findViewById(R.id.bt_sousuo2).performClick();
+		waitFor("the spot of 宁波", () -> rows(s) == 1);
+		assertEquals("溪口风景区", row(s, 0).getName());
 
 		((EditText) s.findViewById(R.id.et_sousuo2)).setText("火星");
 		s.findViewById(R.id.bt_sousuo2).performClick();

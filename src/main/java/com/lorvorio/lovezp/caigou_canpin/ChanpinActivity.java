@@ -236,6 +236,7 @@ public class ChanpinActivity extends BaseActivity implements OnClickListener,
 			if (sousuoResourt.length() > 0) {
 
 				loadType = 0;
+				pageNo = 1;
 				getorders(sousuoResourt);
 				top_title_topbar_y.setText("景点门票搜索");		
 				// Switching tag to "NO" makes later refresh and load-more repeat this keyword

@@ -55,8 +55,10 @@ public class ManageOfMoneyActivity extends Activity implements ReFlashListView.I
 		appl = (MyApplication) getApplication();
 
 		findView();
-		// Opens on the consumption list (order 1) before the first request.
+		// Opens on the consumption list (order 1), first page, as a first load.
 		order = 1;
+		pageNo = 1;
+		loadType = 0;
 		getCaiWu();
 	}
 

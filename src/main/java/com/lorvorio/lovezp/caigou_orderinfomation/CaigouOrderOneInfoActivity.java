@@ -179,7 +179,8 @@ public class CaigouOrderOneInfoActivity extends Activity implements View.OnClick
 				String helpcard = players.getHelpcard();
 				vplayer_name.setText(name);
 				vzhengjian_id.setText(idcard);
-				vis_fuzhuma.setText(helpcard);
+				// The text "false" means no auxiliary code and shows as an empty field.
+				vis_fuzhuma.setText("false".equals(helpcard) ? "" : helpcard);
 				vplayer_phoneNum.setText(phone);
 				jingdian.setText(odt.getVname());
 			} else if (code.equals("f")) {

@@ -117,7 +117,8 @@ public class CollectAdapter extends BaseAdapter {
             holder.tv_store_price_collect.setText("门市价：" + bean.getStore_price());
         }
         if (bean.getAdvise_sell_price() != null) {
-            holder.tv_advise_sell_price_collect.setText("建议销售价：" + bean.getAdvise_sell_price());
+            // The text "false" means no value and shows as an empty field.
+            holder.tv_advise_sell_price_collect.setText("false".equals(bean.getAdvise_sell_price()) ? "" : "建议销售价：" + bean.getAdvise_sell_price());
         }
 
         if (bean.getSell_price() != null) {

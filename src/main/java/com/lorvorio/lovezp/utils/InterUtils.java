@@ -111,9 +111,9 @@ public class InterUtils {
 
 	/**
 	 * Percent-encodes (as UTF-8) only the characters that may not appear in a URL: non-ASCII,
-	 * spaces and controls, the few ASCII characters URLs never allow, and a '%' that does not
-	 * start an escape. Everything else, '&' and '=' included, is kept. "a=张 三" becomes
-	 * "a=%E5%BC%A0%20%E4%B8%89".
+	 * spaces and controls, the few ASCII characters URLs never allow, '#' (no caller means a
+	 * fragment), and a '%' that does not start an escape. Everything else, '&' and '=' included,
+	 * is kept. "a=张 三" becomes "a=%E5%BC%A0%20%E4%B8%89".
 	 */
 	static String encodeUrl(String url) throws UnsupportedEncodingException {
 		StringBuilder sb = new StringBuilder(url.length());
@@ -123,7 +123,7 @@ public class InterUtils {
 			if (c == '%') {
 				keep = i + 2 < url.length() && isHex(url.charAt(i + 1)) && isHex(url.charAt(i + 2));
 			} else {
-				keep = c > 0x20 && c < 0x7f && "\"<>\\^`{|}".indexOf(c) < 0;
+				keep = c > 0x20 && c < 0x7f && "\"#<>\\^`{|}".indexOf(c) < 0;
 			}
 			if (keep) {
 				sb.appendCodePoint(c);
