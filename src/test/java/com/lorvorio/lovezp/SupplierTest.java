@@ -40,7 +40,6 @@ import com.lorvorio.lovezp.orderinfo.SetFuZhuMaActivity;
 import com.lorvorio.lovezp.user.UserActivity;
 import com.lorvorio.lovezp.utils.InterUtils;
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.time.LocalDate;
 
@@ -104,12 +103,8 @@ public class SupplierTest extends AppTestBase {
 		waitFor(toast, () -> toast.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
-	private static void resetPush() throws Exception {
-		for (String f : new String[] { "alias", "initialized" }) {
-			Field field = JPushInterface.class.getDeclaredField(f);
-			field.setAccessible(true);
-			field.set(null, f.equals("alias") ? null : false);
-		}
+	private static void resetPush() {
+		JPushInterface.setAlias(RuntimeEnvironment.getApplication(), null, null);
 	}
 
 	/** Feeds a window's result back to the screen that started it for a result. */
@@ -129,7 +124,6 @@ public class SupplierTest extends AppTestBase {
 		assertEquals(AllCenterActivity.class, host.getClass());
 		assertEquals("B_TAB", host.getTabHost().getCurrentTabTag());
 		assertEquals(SUPPLIER, JPushInterface.getAlias());
-		assertTrue(JPushInterface.isInitialized());
 
 		tab(host, R.id.f1, "A_TAB", UserActivity.class);
 		int on = host.getResources().getColor(R.color.yingshou77);

@@ -10,7 +10,6 @@ import android.app.Activity;
 public class PayTask {
 
 	private static volatile boolean paid;
-	private static volatile String lastOrderInfo;
 
 	public PayTask(Activity activity) {
 	}
@@ -20,13 +19,7 @@ public class PayTask {
 		paid = pay;
 	}
 
-	/** The order info last passed to pay(), or null. */
-	public static String getLastOrderInfo() {
-		return lastOrderInfo;
-	}
-
 	public String pay(String orderInfo, boolean isShowPayLoading) {
-		lastOrderInfo = orderInfo;
 		if (paid) {
 			return "resultStatus={9000};memo={};result={" + orderInfo + "}";
 		}

@@ -1,6 +1,5 @@
 package com.lorvorio.lovezp.wxapi;
 
-import java.math.BigDecimal;
 import java.util.Random;
 
 import android.content.Intent;
@@ -8,7 +7,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.lorvorio.lovezp.R;
 import com.lorvorio.lovezp.caigou_viewhelp.BaseActivity;
@@ -49,18 +47,6 @@ public class WeiXinPayActivity extends BaseActivity {
 	}
 
 	private void sendPay() {
-		if (!api.isWXAppInstalled()) {
-			Toast.makeText(getApplication(), "请先安装微信", Toast.LENGTH_LONG).show();
-			return;
-		}
-		int fen; // 总价，单位分
-		try {
-			fen = new BigDecimal(zongjia.trim()).movePointRight(2).setScale(0, BigDecimal.ROUND_HALF_UP).intValue();
-		} catch (RuntimeException e) {
-			Toast.makeText(getApplication(), "支付失败！", Toast.LENGTH_LONG).show();
-			finish();
-			return;
-		}
 		PayReq req = new PayReq();
 		req.appId = Constants.APP_ID;
 		req.partnerId = Constants.MCH_ID;
@@ -69,7 +55,6 @@ public class WeiXinPayActivity extends BaseActivity {
 		req.packageValue = "Sign=WXPay";
 		req.nonceStr = MD5.getMD5(String.valueOf(new Random().nextLong()));
 		req.timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
-		req.extData = "out_trade_no=" + id + "&total_fee=" + fen;
 		req.sign = MD5.getMD5("appid=" + req.appId + "&noncestr=" + req.nonceStr + "&package=" + req.packageValue
 				+ "&partnerid=" + req.partnerId + "&prepayid=" + req.prepayId + "&timestamp=" + req.timeStamp
 				+ "&key=" + Constants.API_KEY).toUpperCase();

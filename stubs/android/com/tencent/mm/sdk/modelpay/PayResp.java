@@ -3,12 +3,11 @@
  */
 package com.tencent.mm.sdk.modelpay;
 
-import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 
 public class PayResp extends BaseResp {
 	@Override
 	public int getType() {
-		return ConstantsAPI.COMMAND_PAY_BY_WX;
+		return 5; // COMMAND_PAY_BY_WX
 	}
 }

@@ -21,7 +21,6 @@ public class WXAPIFactory {
 	private static final String EXTRA_ERR_STR = "wxstub_err_str";
 
 	private static volatile boolean paid;
-	private static volatile PayReq lastPayReq;
 
 	public static IWXAPI createWXAPI(Context context, String appId) {
 		return new StubApi(context);
@@ -30,11 +29,6 @@ public class WXAPIFactory {
 	/** Test switch: true makes the next payments succeed, false (the default) makes them cancelled. */
 	public static void setPaid(boolean pay) {
 		paid = pay;
-	}
-
-	/** The last PayReq sent, or null. */
-	public static PayReq getLastPayReq() {
-		return lastPayReq;
 	}
 
 	private static class StubApi implements IWXAPI {
@@ -50,16 +44,10 @@ public class WXAPIFactory {
 		}
 
 		@Override
-		public boolean isWXAppInstalled() {
-			return true;
-		}
-
-		@Override
 		public boolean sendReq(BaseReq req) {
 			if (!(req instanceof PayReq)) {
 				return false;
 			}
-			lastPayReq = (PayReq) req;
 			String pkg = context.getPackageName();
 			Intent intent = new Intent().setClassName(pkg, pkg + ".wxapi.WXPayEntryActivity");
 			intent.putExtra(EXTRA_ERR_CODE, paid ? 0 : -2);
