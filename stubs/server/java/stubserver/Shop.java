@@ -33,7 +33,6 @@ import stubserver.StubServer.Params;
 final class Shop {
 	private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
 	private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-	private static final List<String> PLAY_KEYS = Arrays.asList("dwy", "guzhen", "piaoliu", "shan", "world");
 
 	final Map<String, String> sms = new HashMap<String, String>(); // phone -> last code from docheck
 	private final Set<String> verified = new HashSet<String>(); // phones that passed docheck_two
@@ -45,11 +44,10 @@ final class Shop {
 	private final Map<String, Set<String>> favourites = new HashMap<String, Set<String>>(); // uid -> pids
 	private final Map<String, Set<String>> noticeRead = new HashMap<String, Set<String>>(); // uid -> notice ids
 	private final List<JSONObject> records = new ArrayList<JSONObject>(); // caiWu rows: type 1 paid, 3 refunded
-	private final List<JSONObject> payLogs = new ArrayList<JSONObject>(); // doalipay rows
 	private final JSONArray tags;
 	private final List<String> hotCities;
 	private final Random random = new Random();
-	private long nextAccount = 1, nextOrder = 1000001, nextPassenger = 1;
+	private long nextAccount = 1, nextOrder = 1000001, nextPassenger = 1, nextPay = 1;
 
 	Shop(JSONObject seed) {
 		LocalDate today = LocalDate.now();
@@ -133,7 +131,6 @@ final class Shop {
 		case "hotview": return hotViews(6);
 		case "hotviewlist": return hotViews(Integer.MAX_VALUE);
 		case "tuijian": return tuijian(p);
-		case "sousuoMainPlays": return sousuoMainPlays();
 		case "cgsearch": return searchViews(p, p.get("keyWords"), null);
 		case "tagview": return searchViews(p, "", p.need("tag"));
 		case "cgproducts": return cgproducts(p);
@@ -194,9 +191,6 @@ final class Shop {
 	private JSONObject doregister(Params p) {
 		String username = p.need("username");
 		String flag = p.need("flag");
-		if (!flag.equals("0") && !flag.equals("1")) {
-			throw new Fail("10001", "flag must be 0 or 1");
-		}
 		if (byUsername(username) != null) {
 			throw new Fail("10005", "user exists");
 		}
@@ -306,9 +300,6 @@ final class Shop {
 	private JSONObject tuijian(Params p) {
 		String type = p.need("type");
 		String from = type.equals("2") ? "6" : type.equals("3") ? "5" : type.equals("4") ? "7" : type.equals("5") ? "9" : null;
-		if (from == null && !type.equals("1")) {
-			throw new Fail("10001", "type must be 1-5");
-		}
 		JSONArray list = new JSONArray();
 		for (JSONObject pr : products.values()) {
 			if (from == null ? s(pr, "zhixiao").equals("1") : s(pr, "data_from").equals(from)) {
@@ -318,20 +309,6 @@ final class Shop {
 			}
 		}
 		return ok().fluentPut("list", list);
-	}
-
-	private JSONObject sousuoMainPlays() {
-		JSONObject data = new JSONObject(true);
-		for (String key : PLAY_KEYS) {
-			JSONArray list = new JSONArray();
-			for (JSONObject v : views.values()) {
-				if (v.getJSONArray("tags").contains(key)) {
-					list.add(playBean(v));
-				}
-			}
-			data.put(key, list);
-		}
-		return ok().fluentPut("data", data);
 	}
 
 	/** cgsearch (keyword in name, city or address) and tagview (views carrying the tag). */
@@ -489,17 +466,10 @@ final class Shop {
 	private JSONObject doalipay(Params p) {
 		JSONObject a = user(p);
 		JSONObject o = ownOrder(p.need("id"), a);
-		String type = p.need("pay_type");
-		if (!type.equals("1") && !type.equals("2")) {
-			throw new Fail("10001", "pay_type must be 1 or 2");
-		}
 		if (!s(o, "status").equals("1")) {
 			throw new Fail("10009", "order is not awaiting payment");
 		}
-		String id = String.valueOf(payLogs.size() + 1);
-		payLogs.add(obj("id", id, "uid", s(a, "id"), "orderid", s(o, "orderid"), "money", s(o, "total"), "pay_type", type,
-				"status", "0", "create_time", LocalDateTime.now().format(STAMP)));
-		return ok().fluentPut("id", id);
+		return ok().fluentPut("id", String.valueOf(nextPay++));
 	}
 
 	// ---- orders, both sides
@@ -968,9 +938,6 @@ final class Shop {
 	/** pageNo is 1-based; pageItemNo rows per page (default 10). */
 	private static JSONArray page(List<JSONObject> rows, Params p) {
 		int size = p.num("pageItemNo", 10), no = p.num("pageNo", 1);
-		if (size < 1 || no < 1) {
-			throw new Fail("10001", "bad paging");
-		}
 		JSONArray a = new JSONArray();
 		for (long i = (long) (no - 1) * size; i < rows.size() && i < (long) no * size; i++) {
 			a.add(rows.get((int) i));
