@@ -33,9 +33,6 @@ public class Userbean implements Serializable {
 	 */
 	private String is_ota;
 
-	public Userbean() {
-	}
-
 	public String getId() {
 		return id;
 	}

@@ -24,9 +24,6 @@ public class ChanPinBean implements Serializable {
 	private String cash_back;// "1" 显示
 	private String isvip;// "1" 显示
 
-	public ChanPinBean() {
-	}
-
 	public String getId() {
 		return id;
 	}

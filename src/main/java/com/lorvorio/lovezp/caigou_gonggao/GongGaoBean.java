@@ -15,9 +15,6 @@ public class GongGaoBean implements Serializable {
 	private String status;// "0" 未读
 	private String content;// 内容（HTML）
 
-	public GongGaoBean() {
-	}
-
 	public String getId() {
 		return id;
 	}

@@ -16,9 +16,6 @@ public class CaiGouMainBean implements Serializable {
 	private String vname;// 景点名
 	private String img;// 景点图片
 
-	public CaiGouMainBean() {
-	}
-
 	public String getName() {
 		return name;
 	}

@@ -16,9 +16,6 @@ public class RecommendDayBean implements Serializable {
 	private String vname;// 景点名
 	private String img;// 图片
 
-	public RecommendDayBean() {
-	}
-
 	public String getPid() {
 		return pid;
 	}

@@ -15,9 +15,6 @@ public class ManageOfMoneyBean implements Serializable {
 	private String money_pay;// 订单金额
 	private String stock;// 张数
 
-	public ManageOfMoneyBean() {
-	}
-
 	public String getOrderid() {
 		return orderid;
 	}

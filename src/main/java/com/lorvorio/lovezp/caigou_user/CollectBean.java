@@ -18,9 +18,6 @@ public class CollectBean implements Serializable {
 	private String buynot;// "1" 不能购买
 	private String erweima;// 二维码图片地址
 
-	public CollectBean() {
-	}
-
 	public String getId() {
 		return id;
 	}

@@ -19,9 +19,6 @@ public class RedPacketBean implements Serializable {
 	private String user;// 使用者
 	private String status;// "1" 已使用，"2" 已过期
 
-	public RedPacketBean() {
-	}
-
 	public String getId() {
 		return id;
 	}
