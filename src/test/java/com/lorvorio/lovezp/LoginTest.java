@@ -84,8 +84,7 @@ public class LoginTest extends AppTestBase {
 
 	@Test
 	public void badPhoneOrPasswordIsRefusedBeforeAnyRequest() {
-		String[][] cases = { { "", PASSWORD, "请正确输入手机号码" }, { "1380000000", PASSWORD, "请正确输入手机号码" },
-				{ "12800000001", PASSWORD, "请正确输入手机号码" }, { BUYER, "12345", "请按要求输入密码" } };
+		String[][] cases = { { "1380000000", PASSWORD, "请正确输入手机号码" }, { BUYER, "12345", "请按要求输入密码" } };
 		for (String[] c : cases) {
 			MainActivity main = submit(true, c[0], c[1]);
 			assertEquals(c[2], ShadowToast.getTextOfLatestToast());

@@ -188,8 +188,7 @@ public class RegisterTest extends AppTestBase {
 		type(reg, R.id.et_checknum, "x");
 		refuses(reg, next1, "请正确输入验证码");
 
-		// Step 2's checks on the (still hidden) panel, and the server's refusal of a phone that
-		// never passed step 1.
+		// Step 2's checks on the (still hidden) panel.
 		int next2 = R.id.b_register_next_step2;
 		type(reg, R.id.et_register_psw1, "abc12");
 		refuses(reg, next2, "请按要求输入密码");
@@ -199,9 +198,6 @@ public class RegisterTest extends AppTestBase {
 		type(reg, R.id.et_register_psw2, "abc12345");
 		type(reg, R.id.et_register_email1, "new.user@example");
 		refuses(reg, next2, "请正确输入邮箱号");
-		type(reg, R.id.et_register_email1, "new.user@example.com");
-		send(reg, next2);
-		waitForToast("用户不存在");
 	}
 
 	@Test

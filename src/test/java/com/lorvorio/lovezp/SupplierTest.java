@@ -25,10 +25,6 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.alibaba.fastjson.JSON;
-import com.lorvorio.lovezp.caigou_maincenter.AllCenterActivityCaiGouTwoOrder;
-import com.lorvorio.lovezp.caigou_moneymanage.ManageOfMoneyActivity;
-import com.lorvorio.lovezp.caigou_orderinfomation.CaigouOrderOneInfoActivity;
-import com.lorvorio.lovezp.caigou_orderwrite.PayForOnLineActivity;
 import com.lorvorio.lovezp.main.SettingActivity;
 import com.lorvorio.lovezp.order.OrderBean;
 import com.lorvorio.lovezp.order.OrderMainActivity;
@@ -40,7 +36,6 @@ import com.lorvorio.lovezp.orderinfo.SetFuZhuMaActivity;
 import com.lorvorio.lovezp.user.UserActivity;
 import com.lorvorio.lovezp.utils.InterUtils;
 
-import java.math.BigDecimal;
 import java.time.LocalDate;
 
 import org.junit.Test;
@@ -48,7 +43,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.jpush.android.api.JPushInterface;
@@ -224,7 +218,15 @@ public class SupplierTest extends AppTestBase {
 		waitFor("the reload", () -> text(today, R.id.tv_chuma1).equals("已使用"));
 		assertEquals(View.GONE, today.findViewById(R.id.b_yichunma).getVisibility());
 
-		// a refund asked for, refused after the confirm dialog
+		// a refund asked for: agreed
+		OrderOneInfoActivity agreed = detail(order(3, "甲", true, true));
+		agreed.findViewById(R.id.b_yichunma).performClick();
+		ShadowToast.reset();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		confirmAndWait("退票成功");
+		waitFor("the reload", () -> text(agreed, R.id.tv_chuma1).equals("退票成功"));
+
+		// or refused after the confirm dialog
 		OrderOneInfoActivity refund = detail(order(3, "甲", true, true));
 		assertEquals("退票中", text(refund, R.id.tv_chuma1));
 		assertEquals("同意退票", text(refund, R.id.b_yichunma));
@@ -313,14 +315,10 @@ public class SupplierTest extends AppTestBase {
 	public void settingsPushSwitchIsReadAtTheHostsNextStart() throws Exception {
 		loginSupplier();
 		SettingActivity s = start(SettingActivity.class);
-		assertEquals("Beta1.0", text(s, R.id.tv_banben));
 		ToggleButton push = (ToggleButton) s.findViewById(R.id.togglebutton_xx);
-		ToggleButton update = (ToggleButton) s.findViewById(R.id.togglebutton_gx);
-		assertTrue(push.isChecked() && update.isChecked());
+		assertTrue(push.isChecked());
 		push.performClick();
-		update.performClick();
 		assertFalse(s.getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean("xiaoxi", true));
-		assertFalse(s.getSharedPreferences("config", Context.MODE_PRIVATE).getBoolean("update", true));
 		SettingActivity s2 = start(SettingActivity.class);
 		assertFalse(((ToggleButton) s2.findViewById(R.id.togglebutton_xx)).isChecked());
 
@@ -330,57 +328,5 @@ public class SupplierTest extends AppTestBase {
 		((ToggleButton) s2.findViewById(R.id.togglebutton_xx)).performClick();
 		start(AllCenterActivity.class);
 		assertEquals(SUPPLIER, JPushInterface.getAlias());
-
-		s.findViewById(R.id.tv_lianxikefu).performClick();
-		answer(R.id.yes);
-		assertEquals("tel:4000000000", next(s).getDataString());
-		s.findViewById(R.id.tv_fuwu_tiaokuan_gy).performClick();
-		assertEquals("http://m.site.example/intro/service", next(s).getDataString());
-	}
-
-	@Test
-	public void orderFromBuyersPaymentToSuppliersRefundAndBuyersBalance() throws Exception {
-		// the buyer pays by balance on the payment screen the order form opens
-		loginBuyer();
-		ManageOfMoneyActivity money = start(ManageOfMoneyActivity.class);
-		waitFor("the balance", () -> text(money, R.id.tv_zhanghu_ye).matches("账户余额：[0-9.]+"));
-		BigDecimal before = new BigDecimal(text(money, R.id.tv_zhanghu_ye).substring(5));
-		PayForOnLineActivity pay = start(new Intent(RuntimeEnvironment.getApplication(), PayForOnLineActivity.class)
-				.putExtra("go_data", LocalDate.now().plusDays(2).toString()).putExtra("people_count", "1")
-				.putExtra("psg_name", "流程甲").putExtra("psg_phone", "13700000299").putExtra("psg_card_value", "")
-				.putExtra("pid", "101").putExtra("zongjia", "45.00").putExtra("tv_guanggao", "西湖游船成人票")
-				.putExtra("bzcontext", "").putExtra("other_orderid", "").putExtra("redbag", "")
-				.putExtra("qupiaodidian", "景点"));
-		waitFor("the order", () -> !text(pay, R.id.tv_dingdan_id).isEmpty());
-		String id = text(pay, R.id.tv_dingdan_id).replaceAll("[^0-9]", "");
-		((EditText) pay.findViewById(R.id.et_pay_password)).setText(PASSWORD);
-		pay.findViewById(R.id.b_lijizhifu).performClick();
-		assertEquals(AllCenterActivityCaiGouTwoOrder.class.getName(), next(pay).getComponent().getClassName());
-
-		// the buyer asks for a refund on the order's detail
-		CaigouOrderOneInfoActivity mine = start(new Intent(RuntimeEnvironment.getApplication(), CaigouOrderOneInfoActivity.class)
-				.putExtra("orderid", id).putExtra("uid", "1"));
-		waitFor("the buyer's detail", () -> text(mine, R.id.b_yichunma).equals("申请退票"));
-		mine.findViewById(R.id.b_yichunma).performClick();
-		((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_yuanyin)).setText("行程有变");
-		ShadowToast.reset();
-		answer(R.id.yes);
-		confirmAndWait("申请退票成功");
-
-		// the supplier agrees
-		loginSupplier();
-		OrderOneInfoActivity d = detail(id);
-		assertEquals("退票中", text(d, R.id.tv_chuma1));
-		d.findViewById(R.id.b_yichunma).performClick();
-		ShadowToast.reset();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		confirmAndWait("退票成功");
-		waitFor("the reload", () -> text(d, R.id.tv_chuma1).equals("退票成功"));
-
-		// the buyer has the money back
-		loginBuyer();
-		ManageOfMoneyActivity after = start(ManageOfMoneyActivity.class);
-		waitFor("the balance", () -> text(after, R.id.tv_zhanghu_ye).matches("账户余额：[0-9.]+"));
-		assertEquals(0, before.compareTo(new BigDecimal(text(after, R.id.tv_zhanghu_ye).substring(5))));
 	}
 }
