@@ -16,7 +16,9 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -27,8 +29,10 @@ import com.lorvorio.lovezp.caigou_orderinfomation.CaigouOrderOneInfoActivity;
 import com.lorvorio.lovezp.caigou_orderlist.OrderListActivity;
 import com.lorvorio.lovezp.caigou_orderlist.OrderListBean;
 import com.lorvorio.lovezp.caigou_orderwrite.PayForOnLineActivity;
+import com.lorvorio.lovezp.viewhalper.ReFlashListView;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -268,6 +272,15 @@ public class BuyerOrdersTest extends AppTestBase {
 	public void moneyFollowsPaymentsAndListsRefunds() throws Exception {
 		Activity money = tab(ManageOfMoneyActivity.class);
 		BigDecimal balance = new BigDecimal(text(money, R.id.tv_zhanghu_ye).replace("账户余额：", ""));
+
+		// a page loaded at the end of the spending list: the next money screen still opens on the first page
+		ReFlashListView lv = (ReFlashListView) money.findViewById(R.id.listview_caiwu);
+		lv.setSelection(lv.getAdapter().getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		lv.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+		Activity loaded = money;
+		waitFor("the next page", () -> loaded.findViewById(R.id.load_layout).getVisibility() == View.GONE);
 
 		String orderid = order("102", "", true);
 		money = start(ManageOfMoneyActivity.class);
