@@ -491,28 +491,30 @@ public class UserInterface {
 				System.out.println("个人信息接口返回结果" + reault);
 				JSONObject json;
 				try {
-					// Success here is judged by the body containing "http", not by a code field.
-					// The flag is uppercase "T" or "F", unlike the lowercase "f" used by the other
-					// calls.
+					// Success here is judged by the reply's headurl being a link, not by a code
+					// field. The flag is uppercase "T" or "F", unlike the lowercase "f" used by
+					// the other calls.
 					if (reault.contains("http")) {
-						// code is set to "T" before parsing. A body that contains "http" but is
-						// not valid JSON therefore still reports "T", with headurl left empty.
-						code = "T";
 						json = new JSONObject(reault);
 						headurl = json.optString("headurl");
-					} else {
-						code = "F";
-						wrongcode = reault;
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+				}
+				// A body that is not valid JSON, or names a link elsewhere than in headurl,
+				// reports "F".
+				if (headurl.contains("http")) {
+					code = "T";
+				} else {
+					code = "F";
+					wrongcode = reault;
 				}
 				Message mes = new Message();
 				Bundle data = new Bundle();
 				data.putString("wrongcode", wrongcode);
 				data.putString("code", code);
-				// headurl is empty unless the body contained "http" and parsed as JSON. wrongcode
-				// holds the raw body only when code is "F".
+				// headurl holds a link only when code is "T". wrongcode holds the raw body only
+				// when code is "F".
 				data.putString("headurl", headurl);
 				mes.setData(data);
 				handler.sendMessage(mes);
