@@ -270,12 +270,14 @@ public class GRegisterActivity extends Activity implements View.OnClickListener 
 		params.add(new BasicNameValuePair("company_content", gregister_man1));
 		params.add(new BasicNameValuePair("type", type));
 		params.add(new BasicNameValuePair("nickname", gregister_referrer));
+		// The area code and address parts are kept in fields from the enterprise form, so the
+		// individual type ("1") sends them empty, as it does the other company fields.
 		params.add(new BasicNameValuePair("company_phone_area",
-				gregister_area));
+				type.equals("0") ? gregister_area : ""));
 		params.add(new BasicNameValuePair("company_phone", gregister_ph));
-		params.add(new BasicNameValuePair("s_province", Provice));
-		params.add(new BasicNameValuePair("s_city", City));
-		params.add(new BasicNameValuePair("s_county", District));
+		params.add(new BasicNameValuePair("s_province", type.equals("0") ? Provice : ""));
+		params.add(new BasicNameValuePair("s_city", type.equals("0") ? City : ""));
+		params.add(new BasicNameValuePair("s_county", type.equals("0") ? District : ""));
 		params.add(new BasicNameValuePair("company_address_detail",
 				gregister_add));
 		params.add(new BasicNameValuePair("flag", "0"));

@@ -87,16 +87,15 @@ public class RegisterTest extends AppTestBase {
 	static void registerSupplier(String phone, boolean enterprise) throws Exception {
 		Activity reg = openRegister(false);
 		assertTrue(reg instanceof GRegisterActivity);
-		reg.findViewById(enterprise ? R.id.tv_qiye : R.id.tv_geren).performClick();
 		type(reg, R.id.et_gregister_phone1, phone);
 		type(reg, R.id.et_gregister_man1, "赵供应");
-		if (enterprise) {
-			type(reg, R.id.et_gregister_referrer, "黄山票务有限公司");
-			type(reg, R.id.et_gregister_area, "0559");
-			type(reg, R.id.et_gregister_ph, "5566778");
-			pickAddress(reg, R.id.tv_address);
-			type(reg, R.id.et_gregister_add, "屯溪路2号");
-		}
+		// The enterprise form is filled either way: an individual may fill it before switching.
+		type(reg, R.id.et_gregister_referrer, "黄山票务有限公司");
+		type(reg, R.id.et_gregister_area, "0559");
+		type(reg, R.id.et_gregister_ph, "5566778");
+		pickAddress(reg, R.id.tv_address);
+		type(reg, R.id.et_gregister_add, "屯溪路2号");
+		reg.findViewById(enterprise ? R.id.tv_qiye : R.id.tv_geren).performClick();
 		type(reg, R.id.et_gregister_checknum, CheckCode.getInstance().getCode());
 		tapUntilShown(reg, R.id.b_gregister_next_step1, R.id.ll_gregister_step2);
 		finishRegister(reg, R.id.et_gregister_psw1, R.id.et_gregister_psw2, R.id.et_gregister_email1,
@@ -118,8 +117,10 @@ public class RegisterTest extends AppTestBase {
 	public void registersEnterpriseAndIndividualSuppliersWhoThenLogIn() throws Exception {
 		registerSupplier("13700000201", true);
 		logsIn(false, "13700000201", "abc12345", AllCenterActivity.class);
+		assertEquals("屯溪路2号|0559|5566778|北京市|北京市|东城区|黄山票务有限公司", LoginTest.user().getCompany());
 		registerSupplier("13700000202", false);
 		logsIn(false, "13700000202", "abc12345", AllCenterActivity.class);
+		assertEquals("||||||", LoginTest.user().getCompany());
 	}
 
 	/** Opens password recovery from the login screen and confirms the account (step 1). */
