@@ -280,7 +280,9 @@ public class CRecoveredPsw extends Activity implements View.OnClickListener {
 			if (code.equals("10000")) {
 				nextStep1();
 				// Each success, including a resend, starts a new Timer with recLen back at 60. The
-				// first tick fires after 1 s and then once per second.
+				// first tick fires after 1 s and then once per second. The Timer it replaces is
+				// cancelled, so its thread ends.
+				timer.cancel();
 				timer = new Timer();
 				recLen = 60;
 				task = new TimerTask() {
@@ -374,9 +376,16 @@ public class CRecoveredPsw extends Activity implements View.OnClickListener {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		// Stops the countdown, so it no longer posts to this screen's views.
+		timer.cancel();
+		super.onDestroy();
+	}
+
 	private int recLen = 60;
 	/**
-	 * This initial Timer is replaced whenever a request in step 1 succeeds.
+	 * This initial Timer is cancelled and replaced whenever a request in step 1 succeeds.
 	 */
 	private Timer timer = new Timer();
 	private TimerTask task;

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,7 +19,9 @@ import com.lorvorio.lovezp.window.AddressWindowActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Registration of both kinds and password recovery (issue 4), each ending with a login. */
@@ -152,6 +155,21 @@ public class RegisterTest extends AppTestBase {
 		logsIn(true, phone, "newpass99", AllCenterActivityCaiGou.class);
 		submit(true, phone, "abc12345");
 		waitForToast("密码错误");
+	}
+
+	@Test
+	public void leavingRecoveryStopsTheSmsCountdown() throws Exception {
+		ActivityController<CRecoveredPsw> c = Robolectric.buildActivity(CRecoveredPsw.class).setup();
+		Activity rec = c.get();
+		type(rec, R.id.et_recovered_phone1, BUYER);
+		type(rec, R.id.et_recovered_checknum, CheckCode.getInstance().getCode());
+		tapUntilShown(rec, R.id.b_recovered_next_step1, R.id.ll_recovered_step2);
+		String label = text(rec, R.id.tv_recovered_sms);
+		c.pause().stop().destroy();
+		// The first tick would come after a second.
+		Thread.sleep(1300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(label, text(rec, R.id.tv_recovered_sms));
 	}
 
 	/** Each tap shows the toast of the first check that fails; the fields fill up one by one. */
