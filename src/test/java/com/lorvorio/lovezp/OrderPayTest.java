@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -283,8 +284,12 @@ public class OrderPayTest extends AppTestBase {
 		assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
 		Activity cancelled = start(answer);
 		assertEquals("支付已取消！", ShadowToast.getTextOfLatestToast());
-		assertTrue(cancelled.isFinishing());
+		// The screen stays while its dialog shows, and closes once the user dismisses it.
+		assertFalse(cancelled.isFinishing());
 		assertNotNull(ShadowDialog.getLatestDialog());
+		ShadowDialog.getLatestDialog().cancel();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(cancelled.isFinishing());
 		assertEquals("1", ask("detail?uid=1&orderid=" + orderid).getJSONObject("data").getString("status"));
 
 		WXAPIFactory.setPaid(true);
@@ -292,6 +297,8 @@ public class OrderPayTest extends AppTestBase {
 			Activity paid = start(next(start(wx)));
 			assertEquals("支付成功！", ShadowToast.getTextOfLatestToast());
 			assertEquals(AllCenterActivityCaiGouTwoOrder.class.getName(), next(paid).getComponent().getClassName());
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+			assertTrue(paid.isFinishing());
 		} finally {
 			WXAPIFactory.setPaid(false);
 		}

@@ -2,6 +2,7 @@ package com.lorvorio.lovezp.wxapi;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -70,20 +71,30 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle(R.string.app_tip);
 			builder.setMessage(getString(R.string.pay_result_callback_msg, resp.errStr +";code=" + String.valueOf(resp.errCode)));
-			builder.show();
+			// This activity closes once the dialog is dismissed, so the dialog is not left on a
+			// finished window.
+			builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+				@Override
+				public void onDismiss(DialogInterface dialog) {
+					finish();
+				}
+			});
+			AlertDialog dialog = builder.show();
 			if (errCode.equals("0")) { // 支付成功
 				    Toast.makeText(getApplication(), "支付成功！", Toast.LENGTH_LONG).show();
 					Intent intent = new Intent(this,AllCenterActivityCaiGouTwoOrder.class);
 					startActivity(intent);//打开采购订单，并关闭所有activity
 					// The order screen is started before the collected activities are closed.
 					ActivityCollector.finishAll();
+					// The order screen covers this one, so its dialog goes now and this closes.
+					dialog.dismiss();
 				} else if (errCode.equals("-1")) { // 支付失败
 					Toast.makeText(getApplication(), "支付失败！", Toast.LENGTH_LONG).show();
 				} else if (errCode.equals("-2")) { // 支付取消
 					Toast.makeText(getApplication(), "支付已取消！", Toast.LENGTH_LONG).show();
 				}
-			// Responses of any other type leave this activity open.
-			finish();
+			// Other codes close this activity when the user dismisses the dialog. Responses of any
+			// other type leave it open.
 		}
 	}
 	
