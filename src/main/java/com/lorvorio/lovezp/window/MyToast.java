@@ -50,7 +50,7 @@ public class MyToast extends Toast {
 		
 		tip.setImageResource(picresId);
 		tv.setText(text);
-		tv.setWidth(LayoutParams.MATCH_PARENT);
+		tv.getLayoutParams().width = LayoutParams.MATCH_PARENT;
 		tv.setGravity(Gravity.CENTER);
 		result.setView(layout);
 		// Pinned to the top with no horizontal shift and 200 pixels down from the top edge.
