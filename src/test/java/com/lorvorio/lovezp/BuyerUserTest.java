@@ -11,7 +11,9 @@ import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
@@ -33,7 +35,11 @@ import com.lorvorio.lovezp.caigou_user.RedPacketActivity;
 import com.lorvorio.lovezp.caigou_user.RedPacketBean;
 import com.lorvorio.lovezp.caigou_user.TwoDimensionCodeActivity;
 import com.lorvorio.lovezp.window.AddressWindowActivity;
+import com.lorvorio.lovezp.utils.InterUtils;
+import com.lorvorio.lovezp.viewhalper.ReFlashListView;
 import com.lorvorio.lovezp.window.UserPhotoPopupWindow;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +65,14 @@ public class BuyerUserTest extends AppTestBase {
 	static ListAdapter rows(ListView lv) {
 		ListAdapter a = lv.getAdapter();
 		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+	}
+
+	/** Scrolls to the end of a pull-to-refresh list and lets it rest there, then runs the load-more it posts (1 s). */
+	static void loadMore(ListView lv) {
+		lv.setSelection(lv.getAdapter().getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		((ReFlashListView) lv).onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
 	}
 
 	static String text(Activity a, int id) {
@@ -239,6 +253,14 @@ public class BuyerUserTest extends AppTestBase {
 		GongGaoBean second = (GongGaoBean) rows(lv).getItem(1);
 		assertEquals("0", first.getStatus());
 		assertEquals(View.VISIBLE, rows(lv).getView(0, null, lv).findViewById(R.id.tv_new_item).getVisibility());
+		// Ten to a page: a load-more that fails is asked again by the next one, which brings the eleventh.
+		assertEquals(10, rows(lv).getCount());
+		InterUtils.urlhead = "http://127.0.0.1:1/";
+		loadMore(lv);
+		waitFor("the failed load-more", () -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+		InterUtils.urlhead = "http://127.0.0.1:" + server.port() + "/";
+		loadMore(lv);
+		waitFor("the second page", () -> rows(lv).getCount() == 11);
 
 		// rows sit after the list's header, which opens nothing
 		lv.performItemClick(lv.getChildAt(0), 0, 0);

@@ -57,8 +57,8 @@ public class CaiGouGongGaoActivity extends BaseActivity  implements ILoadListene
   private  static int pageNo = 1;
   private  static int pageItemNo = 10;
   /**
-   * 0 is the initial load, 1 is load-more and 2 is pull-to-refresh; the handler reads it when the
-   * response arrives to choose how to merge.
+   * 0 is the initial load, 1 is load-more and 2 is pull-to-refresh; each request sends it, and the
+   * handler merges a reply by the value that reply's request sent (the message's arg1).
    */
   private  static int loadType = 0;
   ReFlashListView listview;
@@ -258,18 +258,22 @@ public class CaiGouGongGaoActivity extends BaseActivity  implements ILoadListene
 			String code = arg0.getData().getString("code");
 			String wrongcode = arg0.getData().getString("wrongcode");
 			// On failure both list indicators are reset, and the dialog is stopped only for the
-			// initial load.
+			// initial load. A load-more that fails or adds nothing sets pageNo back to the page
+			// before the one it asked for (arg2), so the next load-more asks for that page again.
 			if (code.equals("f")) {// 请求失败
 				Toast.makeText(CaiGouGongGaoActivity.this.getApplication(), wrongcode,
 						Toast.LENGTH_LONG).show();
 				listview.loadComplete();
 				listview.reflashComplete();
-				if (loadType == 0) {
+				if (arg0.arg1 == 0) {
 
 					MyDialogUtils.stop();
 				}
+				if (arg0.arg1 == 1) {
+					pageNo = arg0.arg2 - 1;
+				}
 			} else {
-				switch (loadType) {
+				switch (arg0.arg1) {
 				case 0:// 用于初始化和查询用,第一次进来的时候
 					// Initial load replaces the list; the adapter is attached only when at least
 					// one item came back.
@@ -296,6 +300,7 @@ public class CaiGouGongGaoActivity extends BaseActivity  implements ILoadListene
 
 						// With no adapter yet or an empty page, nothing is appended.
 						if (mAdaper == null || beanList.size() < 1) {
+							pageNo = arg0.arg2 - 1;
 							listview.loadComplete();
 							listview.reflashComplete();
 							break;
@@ -310,6 +315,7 @@ public class CaiGouGongGaoActivity extends BaseActivity  implements ILoadListene
 							break;
 						}
 					}else {
+						pageNo = arg0.arg2 - 1;
 						listview.loadComplete();
 						listview.reflashComplete();
 						break;

@@ -289,7 +289,7 @@ public class CaiGouGongGaoInfoActivity extends BaseActivity implements View.OnCl
 		String contant = gongGaoBean.getContent();
 		if(contant!=null){
 			webView1.getSettings().setDefaultTextEncodingName("UTF-8");
-			webView1.loadData(gongGaoBean.getContent(), "text/html;charset=UTF-8",null);
+			webView1.loadDataWithBaseURL(null, gongGaoBean.getContent(), "text/html", "UTF-8", null);
 			webView1.setWebViewClient(new WebViewClient(){
 				 
 	            @Override

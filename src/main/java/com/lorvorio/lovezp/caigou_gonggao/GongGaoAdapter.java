@@ -64,6 +64,8 @@ public class GongGaoAdapter extends BaseAdapter {
 				} else {
 					viewHodler.tv_new_item.setVisibility(View.GONE);
 				}
+			} else {
+				viewHodler.tv_new_item.setVisibility(View.GONE);
 			}
 		return convertView;
 	}

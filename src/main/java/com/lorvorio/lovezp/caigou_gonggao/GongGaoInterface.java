@@ -25,7 +25,8 @@ import org.json.JSONObject;
 public class GongGaoInterface {
 	/**
 	 * Needs at least seven params, and all seven are sent in list order. The value at index 3 also
-	 * decides whether the loading dialog is shown.
+	 * decides whether the loading dialog is shown. The reply carries that value (the load type) in
+	 * arg1 and the page number at index 2 in arg2.
 	 */
 	public static void gongGaolist(final Handler handler,
 			final List<BasicNameValuePair> params, final Context context) {
@@ -58,8 +59,8 @@ public class GongGaoInterface {
 				String reault = InterUtils.reqget(InterUtils.urlhead + UrlList.caiGouNotice + param, context);
 				System.out.println("采购商，公告列表表返回接口：" + reault);
 				try {
-					// A reply that does not contain the text "code" counts as a failure. Code
-					// becomes "f" and the raw reply is passed on as wrongcode.
+					// A reply that does not contain the text "code", or is not JSON, counts as a
+					// failure. Code becomes "f" and the raw reply is passed on as wrongcode.
 					if (reault.contains("code")) {
 						JSONObject json = new JSONObject(reault);
 						code = json.optString("code");
@@ -83,8 +84,12 @@ public class GongGaoInterface {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					code = "f";
+					wrongcode = reault;
 				}
 				Message mes = new Message();
+				mes.arg1 = Integer.parseInt(params.get(3).getValue());
+				mes.arg2 = Integer.parseInt(params.get(2).getValue());
 				Bundle data = new Bundle();
 				data.putSerializable("gongGaoBean", gongGaoBean);
 				data.putString("code", code);
@@ -137,6 +142,8 @@ public class GongGaoInterface {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					code = "f";
+					wrongcode = reault;
 				}
 				Message mes = new Message();
 				Bundle data = new Bundle();
@@ -191,6 +198,8 @@ public class GongGaoInterface {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					code = "f";
+					wrongcode = reault;
 				}
 				Message mes = new Message();
 				Bundle data = new Bundle();
@@ -245,6 +254,8 @@ public class GongGaoInterface {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					code = "f";
+					wrongcode = reault;
 				}
 				Message mes = new Message();
 				Bundle data = new Bundle();
