@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.widget.AdapterView;
@@ -158,6 +159,9 @@ public class BuyerHomeTest extends AppTestBase {
 		// 直销 (type 1) is loaded first.
 		assertEquals(2, count(home, R.id.lv_main_listview));
 		assertEquals("西湖游船成人票", ((RecommendDayBean) item(home, R.id.lv_main_listview, 0)).getPname());
+		// The market price is struck through and keeps the text's other flags.
+		TextView was = (TextView) ((AdapterView<?>) home.findViewById(R.id.lv_main_listview)).getChildAt(0).findViewById(R.id.tv_baojia_num1);
+		assertEquals(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG, was.getPaintFlags() & (Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG));
 	}
 
 	@Test

@@ -77,14 +77,18 @@ public class CaiGouMainListAdapter extends BaseAdapter {
 		viewHodler.baojia_num.setText("￥" + bean.getStore_price());
 		// The store price is shown struck through, beside the current price.
 		viewHodler.baojia_num.getPaint().setFlags(
-				Paint.STRIKE_THRU_TEXT_FLAG);
+				viewHodler.baojia_num.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		viewHodler.aijiage.setText(bean.getPrice());
 		viewHodler.chanpinmingchng.setText(bean.getVname());
 
 		String url = mList.get(position).getImg();
-		// When url is null, a recycled view keeps the previous row's tag.
+		// When url is null, a recycled view drops the previous row's tag and image.
 		if (url != null)
 			viewHodler.jingdian_img.setTag(url);
+		else {
+			viewHodler.jingdian_img.setTag(null);
+			viewHodler.jingdian_img.setImageDrawable(null);
+		}
 		imageLoader.DisplayImage(url, viewHodler.jingdian_img);
 
 		return convertView;

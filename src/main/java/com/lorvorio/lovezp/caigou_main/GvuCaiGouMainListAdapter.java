@@ -68,11 +68,15 @@ public class GvuCaiGouMainListAdapter extends BaseAdapter {
 		// This grid shows the bean's name, not its city.
 		viewHodler.jingdian.setText(bean.getName());
 		String url = mList.get(position).getImgurl();
-		// The image is loaded only for a non-null url. A reused row with a null url keeps the
-		// previous item's tag and image.
+		// The image is loaded only for a non-null url. A reused row with a null url drops the
+		// previous item's tag, image and pending download.
 		if (url != null) {
 			viewHodler.jingdian_img.setTag(url);
 			System.out.println(url);
+			imageLoader.DisplayImage(url, viewHodler.jingdian_img);
+		} else {
+			viewHodler.jingdian_img.setTag(null);
+			viewHodler.jingdian_img.setImageDrawable(null);
 			imageLoader.DisplayImage(url, viewHodler.jingdian_img);
 		}
 		return convertView;
