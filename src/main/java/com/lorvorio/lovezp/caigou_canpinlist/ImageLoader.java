@@ -34,17 +34,18 @@ public class ImageLoader {
 		public void handleMessage(Message msg) {
 
 			super.handleMessage(msg);
-			BitmapDrawable bd = new BitmapDrawable((Bitmap) msg.obj);
-			imageView.setBackgroundDrawable(bd);
+			Object[] viewAndBitmap = (Object[]) msg.obj;
+			BitmapDrawable bd = new BitmapDrawable((Bitmap) viewAndBitmap[1]);
+			((ImageView) viewAndBitmap[0]).setBackgroundDrawable(bd);
 
 		}
 
 	};
 
-	public void ShowImageByThread(ImageView imageview, final String url) {
+	public void ShowImageByThread(final ImageView imageview, final String url) {
 
-		// Each method keeps only the latest target view. A second call before the first download
-		// ends sends both bitmaps to the newer view.
+		// Each download's message carries its own target view, so a second call before the first
+		// download ends does not send both bitmaps to the newer view.
 		imageView = imageview;
 		mUrl = url;
 		// 开辟一个新的线程用于获取图片
@@ -55,7 +56,7 @@ public class ImageLoader {
 
 				// 接下来可以发送一个消息给handler通知主线程刷新页面
 				Message message = Message.obtain();
-				message.obj = bitmap;
+				message.obj = new Object[] { imageview, bitmap };
 				handler.sendMessage(message);
 				super.run();
 			};
@@ -70,14 +71,15 @@ public class ImageLoader {
 		public void handleMessage(Message msg) {
 
 			super.handleMessage(msg);
-			BitmapDrawable bd = new BitmapDrawable((Bitmap) msg.obj);
-			llView.setBackgroundDrawable(bd);
+			Object[] viewAndBitmap = (Object[]) msg.obj;
+			BitmapDrawable bd = new BitmapDrawable((Bitmap) viewAndBitmap[1]);
+			((LinearLayout) viewAndBitmap[0]).setBackgroundDrawable(bd);
 
 		}
 
 	};
 
-	public void ShowImageByThread3(LinearLayout linearlayout, final String url) {
+	public void ShowImageByThread3(final LinearLayout linearlayout, final String url) {
 
 		llView = linearlayout;
 		mUrl = url;
@@ -89,7 +91,7 @@ public class ImageLoader {
 
 				// 接下来可以发送一个消息给handler通知主线程刷新页面
 				Message message = Message.obtain();
-				message.obj = bitmap;
+				message.obj = new Object[] { linearlayout, bitmap };
 				handler3.sendMessage(message);
 				super.run();
 			};
@@ -105,15 +107,15 @@ public class ImageLoader {
 	public Bitmap getBitmapFromurl(String urlString) {
 		Bitmap bitmap;
 		InputStream is = null;
+		HttpURLConnection connection = null;
 		try {
 			URL url = new URL(urlString);
-			HttpURLConnection connection = (HttpURLConnection) url
+			connection = (HttpURLConnection) url
 					.openConnection();
 			is = new BufferedInputStream(connection.getInputStream());
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inSampleSize = 1;
 			bitmap = BitmapFactory.decodeStream(is, null, options);
-			connection.disconnect();
 
 			return bitmap;
 		} catch (MalformedURLException e) {
@@ -130,6 +132,10 @@ public class ImageLoader {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
+			}
+			// Disconnected here so a failed read releases the connection too.
+			if (connection != null) {
+				connection.disconnect();
 			}
 		}
 		return null;
