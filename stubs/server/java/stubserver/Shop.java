@@ -1040,11 +1040,11 @@ final class Shop {
 		return o;
 	}
 
-	/** A copy of the named keys as strings ("" when missing). */
+	/** A copy of the named keys as strings ("" when missing; left out when the seed sets null: a record lacking it). */
 	private static JSONObject pick(JSONObject src, String... keys) {
 		JSONObject o = new JSONObject(true);
 		for (String k : keys) {
-			o.put(k, s(src, k));
+			o.put(k, src != null && src.containsKey(k) ? src.getString(k) : s(src, k));
 		}
 		return o;
 	}

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -31,6 +32,7 @@ import com.lorvorio.lovezp.caigou_maincenter.AllCenterActivityCaiGouForeCaiWu;
 import com.lorvorio.lovezp.caigou_maincenter.AllCenterActivityCaiGouOneUser;
 import com.lorvorio.lovezp.caigou_maincenter.AllCenterActivityCaiGouTwoOrder;
 import com.lorvorio.lovezp.caigou_orderwrite.OrderWriteActivity;
+import com.lorvorio.lovezp.utils.InterUtils;
 import com.lorvorio.lovezp.viewhalper.ReFlashListView;
 
 import java.time.Duration;
@@ -165,6 +167,15 @@ public class ProductTest extends AppTestBase {
 		assertEquals("35.00", label(t, R.id.tv_zuidijiage));
 		assertEquals("供票商2", label(t, R.id.tv_gongpiao_shang));
 		assertEquals("热门", label(t, R.id.tv_datafrom));
+		// The market price is struck through and keeps the text's other flags.
+		int flags = ((TextView) t.findViewById(R.id.tv_shichangjaige)).getPaintFlags();
+		assertEquals(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG, flags & (Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG));
+		// Opening 套票, then closing and opening 单票, reuses the rows: a ticket without a suggested price shows none.
+		for (String kind : new String[] { "套票", "单票", "单票" }) {
+			openGroup(spot, kind);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("", label(ticket(spot, "雷峰塔成人票"), R.id.tv_jianyi_xiaoshou));
 	}
 
 	static String label(View v, int id) {
@@ -194,6 +205,12 @@ public class ProductTest extends AppTestBase {
 		pullDown(s);
 		waitFor("the refreshed first page", () -> rows(s) == 10);
 		assertTrue(text(s, R.id.lastupdate_time).startsWith("上次更新时间"));
+		// A load-more that fails is asked again by the next one.
+		InterUtils.urlhead = "http://127.0.0.1:1/";
+		scrollToEnd(s);
+		waitFor("the failed load-more", () -> s.findViewById(R.id.load_layout).getVisibility() == View.GONE);
+		InterUtils.urlhead = "http://127.0.0.1:" + server.port() + "/";
+		assertEquals(10, rows(s));
 		// A new search after a loaded page asks for the first page.
 		scrollToEnd(s);
 		waitFor("the second page again", () -> rows(s) == 11);
@@ -205,6 +222,7 @@ public class ProductTest extends AppTestBase {
 		((EditText) s.findViewById(R.id.et_sousuo2)).setText("火星");
 		s.findViewById(R.id.bt_sousuo2).performClick();
 		waitFor("the nothing-found message", () -> "未找到相关门票，请重新输入查询".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, rows(s));
 		((EditText) s.findViewById(R.id.et_sousuo2)).setText("  ");
 		ShadowToast.reset();
 		s.findViewById(R.id.bt_sousuo2).performClick();
@@ -233,6 +251,21 @@ public class ProductTest extends AppTestBase {
 		assertEquals("建议销售价：￥50.00", text(info, R.id.tv_xiangqing_neirongj_9));
 		// Favourited in the seed.
 		assertEquals("取消收藏", text(info, R.id.tv_callect_chanpin));
+
+		// A spot whose records lack the ticket's kind, time slot, VIP flag, certificate type and pickup.
+		ChanpinActivity s = search("欢乐谷");
+		waitFor("the spot", () -> rows(s) == 1);
+		tap(s, R.id.lv_chanpin_listview, 1);
+		final ChanpinListMainActivity park = start(next(s));
+		View t = ticket(park, "欢乐谷夜场票");
+		assertEquals("150.00", label(t, R.id.tv_zuidijiage));
+		View group = ((ExpandableListView) park.findViewById(R.id.expandableListView1)).getChildAt(0);
+		assertEquals("单票", label(group, R.id.tv_danpiao22));
+		assertEquals("", label(group, R.id.tv_richangpiao) + label(group, R.id.tv_qinqingpiao));
+		t.findViewById(R.id.ll_tiaozhuan).performClick();
+		final ChanpinListInfoMainActivity night = start(next(park));
+		waitFor("the detail", () -> night.findViewById(R.id.ll_top_gone).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, night.findViewById(R.id.ll_xiangqing_neirongr_3).getVisibility());
 	}
 
 	@Test

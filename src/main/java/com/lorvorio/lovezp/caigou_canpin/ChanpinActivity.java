@@ -335,7 +335,8 @@ public class ChanpinActivity extends BaseActivity implements OnClickListener,
 
 	/**
 	 * A "code" of "f" means the request failed. Only the first load (loadType 0) shows a dialog
-	 * that must be stopped.
+	 * that must be stopped. A load-more that fails or adds nothing steps pageNo back, so the next
+	 * load-more asks for the same page again.
 	 */
 	Handler handler = new Handler(new Handler.Callback() {
 
@@ -349,11 +350,14 @@ public class ChanpinActivity extends BaseActivity implements OnClickListener,
 				if (loadType == 0) {
 					MyDialogUtils.stop();
 				}
+				if (loadType == 1) {
+					pageNo--;
+				}
 			} else {
 				switch (loadType) {
 				case 0:
-					// Replaces the list and adapter. On an empty result the new adapter is not
-					// attached and a long toast is shown instead.
+					// Replaces the list and adapter. On an empty result a long toast is shown as
+					// well, and the emptied list replaces the earlier rows.
 					pageNo = 1;
 					mList = (ArrayList<ChanPinBean>) msg.getData()
 							.getSerializable("chanPinBean");
@@ -361,9 +365,8 @@ public class ChanpinActivity extends BaseActivity implements OnClickListener,
 					if (mList.size() < 1) {
 						Toast.makeText(getApplication(), "未找到相关门票，请重新输入查询", 1)
 								.show();
-					} else {
-						listview.setAdapter(mAdaper);
 					}
+					listview.setAdapter(mAdaper);
 					listview.loadComplete();
 					listview.reflashComplete();
 					MyDialogUtils.stop();
@@ -373,6 +376,7 @@ public class ChanpinActivity extends BaseActivity implements OnClickListener,
 					// If the list holds fewer than pageItemNo - 1 items (9), the fetched page is
 					// dropped. For example, a first page of 8 rows takes no more pages.
 					if (mList.size() < (ChanpinActivity.pageItemNo - 1)) {
+						pageNo--;
 						listview.loadComplete();
 						listview.reflashComplete();
 					} else {
@@ -382,6 +386,7 @@ public class ChanpinActivity extends BaseActivity implements OnClickListener,
 						// No adapter yet (nothing was ever shown) or an empty page means there is
 						// nothing to append.
 						if (mAdaper == null || BeanList.size() < 1) {
+							pageNo--;
 							listview.loadComplete();
 							listview.reflashComplete();
 						} else {
@@ -469,7 +474,8 @@ public class ChanpinActivity extends BaseActivity implements OnClickListener,
 
 	@Override
 	public void onLoad() {
-		// pageNo is advanced before the request, so the request asks for the next page.
+		// pageNo is advanced before the request, so the request asks for the next page. The reply
+		// handler steps it back when that page fails or adds nothing.
 		Handler mHandler = new Handler();
 		mHandler.postDelayed(new Runnable() {
 			@Override

@@ -285,7 +285,7 @@ public class ChanpinListMainActivity extends BaseActivity implements ExpendAdapt
 			List<BasicNameValuePair> parama = new ArrayList<BasicNameValuePair>();
 			
 			parama.add(new BasicNameValuePair("uid", uid));
-			parama.add(new BasicNameValuePair("appid", "YOUR_APP_ID"));
+			parama.add(new BasicNameValuePair("appid", ParameterUtils.appid));
 			parama.add(new BasicNameValuePair("sign", sign));
 			parama.add(new BasicNameValuePair("time", time+""));
 			parama.add(new BasicNameValuePair("pid", productsId));
@@ -295,7 +295,7 @@ public class ChanpinListMainActivity extends BaseActivity implements ExpendAdapt
 			initkey();
 			List<BasicNameValuePair> parama = new ArrayList<BasicNameValuePair>();
 			parama.add(new BasicNameValuePair("uid", uid));
-			parama.add(new BasicNameValuePair("appid", "YOUR_APP_ID"));
+			parama.add(new BasicNameValuePair("appid", ParameterUtils.appid));
 			parama.add(new BasicNameValuePair("sign", sign));
 			parama.add(new BasicNameValuePair("time", time+""));
 			parama.add(new BasicNameValuePair("pid", productsId));

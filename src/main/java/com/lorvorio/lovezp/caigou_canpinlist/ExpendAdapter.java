@@ -147,7 +147,7 @@ public class ExpendAdapter extends BaseExpandableListAdapter {
 			// The struck-through store price is shown as the crossed-out market price next to the
 			// selling price.
 			viewHodler.shichangjaige.getPaint().setFlags(
-					Paint.STRIKE_THRU_TEXT_FLAG);
+					viewHodler.shichangjaige.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		}
 
 		// 以上显示项目标题 完成
@@ -204,11 +204,13 @@ public class ExpendAdapter extends BaseExpandableListAdapter {
 		String advise_sell_price = childList.get(p).get(one)
 				.getAdvise_sell_price();
 		// A null value, the literal "false" or an empty string means there is no suggested price,
-		// and the text is left as it was.
+		// and the text is cleared so a recycled row shows none.
 		if (advise_sell_price != null && !advise_sell_price.equals("false")
 				&& !advise_sell_price.equals("")) {
 			viewHodler.tv_jianyi_xiaoshou.setText("建议销售价" + advise_sell_price
 					+ "元");
+		} else {
+			viewHodler.tv_jianyi_xiaoshou.setText("");
 		}
 
 		// 是否vip专享 1：是
@@ -230,7 +232,7 @@ public class ExpendAdapter extends BaseExpandableListAdapter {
 			viewHodler.tv_vip.setVisibility(View.GONE);
 			viewHodler.zuidijiage.setText(sell_price);
 			childList.get(p).get(one).setOk_price(sell_price);
-		} else if (is_vip.equals("1") && is_pvip.equals("1")  &&vip_price1>0 ) {//vip过期，但是专享
+		} else if (is_vip.equals("1") && "1".equals(is_pvip)  &&vip_price1>0 ) {//vip过期，但是专享
 			viewHodler.zuidijiage.setText(vip_price);
 			viewHodler.tv_vip.setVisibility(View.VISIBLE);
 			childList.get(p).get(one).setOk_price(vip_price);
@@ -376,9 +378,9 @@ public class ExpendAdapter extends BaseExpandableListAdapter {
 			// 如果全部为 数字则 将 string 转化为int型 不然 赋值为88
 			// 使用正则表达式进行判断 是否为数字
 			int ticket_type1 = 88;
-			// Only digits-only strings are parsed. Anything else, such as "-1" or "1.0", stays at
-			// 88 and falls to the default case, which clears the label.
-			if (ticket_type.matches("[0-9]+")) {
+			// Only digits-only strings are parsed. Anything else, such as null, "-1" or "1.0", stays
+			// at 88 and falls to the default case, which clears the label.
+			if (ticket_type != null && ticket_type.matches("[0-9]+")) {
 				ticket_type1 = Integer.parseInt(ticket_type);
 			}
 
@@ -430,7 +432,7 @@ public class ExpendAdapter extends BaseExpandableListAdapter {
 			int day_litmit1 = 88;
 			String day_litmit = bean.getDay_litmit();
 			// This uses the same digits-only rule as ticket_type. 88 lands in the default case.
-			if (day_litmit.matches("[0-9]+")) {
+			if (day_litmit != null && day_litmit.matches("[0-9]+")) {
 				day_litmit1 = Integer.parseInt(day_litmit);
 			}
 
@@ -464,7 +466,7 @@ public class ExpendAdapter extends BaseExpandableListAdapter {
 	// 如果组Id和子列表Id在基础数据中更改时（元素更改后返回不同的对象），返回true
 	@Override
 	public boolean hasStableIds() {
-		return true;
+		return false;
 	}
 
 	// 如果子列表中的元素是可选的，返回true

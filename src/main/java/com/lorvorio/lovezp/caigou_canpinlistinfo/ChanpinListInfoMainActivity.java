@@ -199,14 +199,15 @@ public class  ChanpinListInfoMainActivity  extends BaseActivity implements View.
 		String send_code_time_type=odt.getSend_code_time_type();
 		String inter_method=odt.getInter_method();
 		String ticket_get=odt.getTicket_get();
-		// "0" means there is no pickup text, so it is blanked rather than shown as a literal 0.
-		if(ticket_get.equals("0")){
+		// "0" or no value means there is no pickup text, so it is blanked rather than shown as a
+		// literal 0 or "null".
+		if(ticket_get==null||ticket_get.equals("0")){
 			ticket_get="";
 		}
 		// certificate_type "0" shows the e-ticket layout and "1" the physical-ticket layout. Any
 		// other value hides the whole ticket-pickup section.
-		if((certificate_type==null&&send_code_time_type==null&&inter_method==null)||!(certificate_type.equals("0"))){
-			if((certificate_type==null&&send_code_time_type==null&&inter_method==null)||!(certificate_type.equals("1"))){
+		if((certificate_type==null&&send_code_time_type==null&&inter_method==null)||!("0".equals(certificate_type))){
+			if((certificate_type==null&&send_code_time_type==null&&inter_method==null)||!("1".equals(certificate_type))){
 				ll_xiangqing_neirongr_3.setVisibility(View.GONE);
 			}else{	
 			tv_xiangqing_neirongr_3.setText("实体票");
@@ -427,7 +428,7 @@ public class  ChanpinListInfoMainActivity  extends BaseActivity implements View.
 		initkey();
 		List<BasicNameValuePair> parama = new ArrayList<BasicNameValuePair>();
 		parama.add(new BasicNameValuePair("uid", uid));
-		parama.add(new BasicNameValuePair("appid", "YOUR_APP_ID"));
+		parama.add(new BasicNameValuePair("appid", ParameterUtils.appid));
 		parama.add(new BasicNameValuePair("sign", sign));
 		parama.add(new BasicNameValuePair("time", time + ""));
 		parama.add(new BasicNameValuePair("pid", productId));
@@ -437,7 +438,7 @@ public class  ChanpinListInfoMainActivity  extends BaseActivity implements View.
 		initkey();
 		List<BasicNameValuePair> parama = new ArrayList<BasicNameValuePair>();
 		parama.add(new BasicNameValuePair("uid", uid));
-		parama.add(new BasicNameValuePair("appid", "YOUR_APP_ID"));
+		parama.add(new BasicNameValuePair("appid", ParameterUtils.appid));
 		parama.add(new BasicNameValuePair("sign", sign));
 		parama.add(new BasicNameValuePair("time", time + ""));
 		parama.add(new BasicNameValuePair("pid", productsId));
