@@ -722,7 +722,8 @@ final class Shop {
 				(s(b, "status").equals("0") ? nouse : used).add(b);
 			}
 		}
-		return ok().fluentPut("list", obj("nouse", nouse, "used", used));
+		// a buyer without packets gets an empty array, as an empty list encodes
+		return ok().fluentPut("list", nouse.isEmpty() && used.isEmpty() ? new JSONArray() : obj("nouse", nouse, "used", used));
 	}
 
 	private JSONObject favouriteList(Params p) {
@@ -802,7 +803,7 @@ final class Shop {
 
 	private JSONObject packetBean(JSONObject r) {
 		JSONObject b = pick(r, "id", "name", "money", "use_start_date", "use_end_date", "user", "status");
-		b.put("money", fmt(amt(r, "money")));
+		b.put("money", amt(r, "money").stripTrailingZeros().toPlainString()); // 10, 5.5
 		b.put("use_vid", views.containsKey(s(r, "vid")) ? s(views.get(s(r, "vid")), "name") : "不限");
 		b.put("use_pid", products.containsKey(s(r, "pid")) ? s(products.get(s(r, "pid")), "pname") : "不限");
 		if (s(r, "status").equals("0") && day(s(r, "use_end_date")).isBefore(LocalDate.now())) {

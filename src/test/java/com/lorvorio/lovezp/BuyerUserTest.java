@@ -1,5 +1,6 @@
 package com.lorvorio.lovezp;
 
+import static com.lorvorio.lovezp.OrderPayTest.ask;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -139,6 +140,7 @@ public class BuyerUserTest extends AppTestBase {
 		a.findViewById(R.id.tv_tuichu).performClick();
 		answer(R.id.no);
 		assertFalse(a.isFinishing());
+		assertFalse("kept", a.getSharedPreferences("LOGION_TYPE", Context.MODE_PRIVATE).getAll().isEmpty());
 		a.findViewById(R.id.tv_tuichu).performClick();
 		answer(R.id.yes);
 		assertEquals(MainActivity.class.getName(), next(a).getComponent().getClassName());
@@ -167,11 +169,32 @@ public class BuyerUserTest extends AppTestBase {
 			assertEquals(!"0".equals(b.getStatus()), stamp);
 			assertTrue("usable packets come first", stamp || !marked);
 			marked |= stamp;
+			if (b.getId().equals("1")) {
+				assertEquals("a whole amount keeps its zeros", "10", text(row, R.id.tv_money_red));
+			}
 		}
-		// last: the seed packet of 8.00 that ended two days ago, shown as expired and without the zeros
+		// last: the seed packet of 8.00 that ended two days ago, shown as expired
 		RedPacketBean expired = (RedPacketBean) rows.getItem(rows.getCount() - 1);
 		assertEquals("2", expired.getStatus());
 		assertEquals("8", text(rows.getView(rows.getCount() - 1, null, lv), R.id.tv_money_red));
+
+		// the packet tapped is marked when the list opens again
+		lv.performItemClick(rows.getView(1, null, lv), 1, 1);
+		RedPacketActivity again = start(i);
+		ListView lv2 = (ListView) again.findViewById(R.id.lv_red_packet);
+		waitFor("the red packets again", () -> lv2.getAdapter() != null);
+		for (int n = 0; n < rows.getCount(); n++) {
+			assertEquals(n == 1, rows(lv2).getView(n, null, lv2).findViewById(R.id.iv_selected_red).getVisibility() == View.VISIBLE);
+		}
+
+		// a new buyer has none: the server sends an empty list
+		ask("doregister?username=13700000260&flag=1");
+		ask("dosetinfo?username=13700000260&password=" + PASSWORD + "&passwordagain=" + PASSWORD);
+		login(true, "13700000260", PASSWORD);
+		RedPacketActivity none = start(i);
+		ListView lv3 = (ListView) none.findViewById(R.id.lv_red_packet);
+		waitFor("no red packets", () -> lv3.getAdapter() != null);
+		assertEquals(0, lv3.getAdapter().getCount());
 	}
 
 	@Test

@@ -322,9 +322,7 @@ public class CaiGouUserActivity extends Activity implements OnClickListener {
 			top_return_topbar_y.setVisibility(View.GONE);
 		}
 		if (v == tuichu) {
-			// The login-type preferences are cleared as soon as the exit entry is tapped, before
-			// the dialog is answered.
-			prefs.edit().clear().commit();
+			// The login-type preferences are cleared only when the dialog is confirmed.
 			showDialogQueren();
 		}
 		if (v == tv_bianji_user) {
@@ -394,9 +392,10 @@ public class CaiGouUserActivity extends Activity implements OnClickListener {
 
 			@Override
 			public void onClick(View v) {
-				// Confirming opens MainActivity and finishes this screen. Cancelling only closes
-				// the dialog.
+				// Confirming clears the login-type preferences, opens MainActivity and finishes
+				// this screen. Cancelling only closes the dialog.
 				ad.dismiss();
+				prefs.edit().clear().commit();
 				startActivity(new Intent(CaiGouUserActivity.this,
 						MainActivity.class));
 				CaiGouUserActivity.this.finish();

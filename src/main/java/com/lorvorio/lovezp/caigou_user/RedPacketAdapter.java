@@ -91,7 +91,7 @@ public class RedPacketAdapter extends BaseAdapter {
 		
 		if(mId==position)
 		{
-			holder.iv_selected_red.setVisibility(View.GONE);
+			holder.iv_selected_red.setVisibility(View.VISIBLE);
 		}
 		else
 		{
@@ -100,7 +100,7 @@ public class RedPacketAdapter extends BaseAdapter {
 		
 		RedPacketBean bean = mList.get(position);
 
-		String money = bean.getMoney().replaceAll("0+?$", "");//去掉多余的0
+		String money = bean.getMoney().replaceAll("([.]\\d*?)0+$", "$1");//去掉小数点后多余的0
 		money=money.replaceAll("[.]$","");//如最后一位是.则去掉
 		holder.tv_money_red.setText(money);
 		holder.tv_name_red.setText(bean.getName());

@@ -63,11 +63,12 @@ public class RedPacketInterface {
 						// wrongcode.
 						if (code.equalsIgnoreCase("10000")) {
 							// 数据请求，解析
-							JSONObject list = json.optJSONObject("list");
+							JSONObject list = json.getJSONObject("list");
 
-							// getJSONArray throws if a key is missing. The catch below then still
-							// sends code "10000" with whatever lists were filled so far, which are
-							// empty by default.
+							// getJSONObject and getJSONArray throw if "list" is missing or not an
+							// object, or a key is missing. The catch below then still sends code
+							// "10000" with whatever lists were filled so far, which are empty by
+							// default.
 							JSONArray RedPacketlistnouse = list.getJSONArray("nouse");
 							JSONArray RedPacketlistused = list.getJSONArray("used");
 							if (RedPacketlistnouse != null) {

@@ -83,9 +83,9 @@ public class WriteRedPacketAdapter extends BaseAdapter {
 			viewHodler.iv_selected_red.setVisibility(View.GONE);
 		}
 		RedPacketBean bean = mList.get(position);
-		// Strips trailing zeros, then a trailing dot: "50.00" becomes "50" and "12.50" becomes
-		// "12.5".
-		String money = bean.getMoney().replaceAll("0+?$", "").replaceAll("[.]$", "");
+		// Strips trailing zeros after the dot, then a trailing dot: "50.00" becomes "50", "12.50"
+		// becomes "12.5" and "50" stays.
+		String money = bean.getMoney().replaceAll("([.]\\d*?)0+$", "$1").replaceAll("[.]$", "");
 		viewHodler.tv_money_red.setText(money);
 		viewHodler.tv_name_red.setText(bean.getName());
 		viewHodler.tv_date_red.setText("·有效时间："+bean.getUse_start_date()+"至"+bean.getUse_end_date());
