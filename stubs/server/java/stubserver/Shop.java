@@ -787,7 +787,7 @@ final class Shop {
 		JSONObject d = pick(pr, "advise_sell_price", "credentials", "inter_method", "other_intro", "price_info", "sell_price",
 				"ticket_get", "ticket_valid", "work_times", "cancel_method", "pname");
 		d.putAll(pick(o, "orderid", "go_date", "create_date", "pay_type", "status", "status_refund", "status_userd", "code_remind",
-				"status_pay", "status_code"));
+				"status_pay", "status_code", "reson", "tscontext"));
 		d.putAll(obj("pay_money", s(o, "total"), "stock", s(o, "num"), "vname", s(viewOf(pr), "name"), "time_open",
 				s(viewOf(pr), "time_open"), "pro_type", s(groups.get(s(pr, "sid")), "protype"), "send_code_time",
 				s(pr, "send_code_time_type")));

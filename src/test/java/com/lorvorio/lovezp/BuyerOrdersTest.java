@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -41,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /** Jobs 18-20: the buyer's order list with its windows, an order's detail and its actions, the money page. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +124,13 @@ public class BuyerOrdersTest extends AppTestBase {
 		waitFor("status " + shown, () -> text(d, R.id.tv_chuma1).equals(shown));
 	}
 
+	/** Scrolls a list to its end, which asks for the next page a second later. */
+	static void scrollToEnd(ReFlashListView lv) {
+		lv.setSelection(lv.getAdapter().getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		lv.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
 	static void pickDay(Activity w, int slot, LocalDate day) {
 		click(w, slot);
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -139,10 +148,14 @@ public class BuyerOrdersTest extends AppTestBase {
 			assertFalse("another buyer's order", o.getOrderid().equals("1000009"));
 		}
 
+		// the filter comes back while the next page is still to be asked for; that page comes after the filter's
+		scrollToEnd((ReFlashListView) list.findViewById(R.id.listview));
 		Activity filter = window(list, R.id.shaixuan);
 		((ListView) filter.findViewById(R.id.li1)).performItemClick(null, 2, 2); // 待支付
 		click(filter, R.id.ttok);
-		back(list, filter);
+		shadowOf(list).receiveResult(filter.getIntent(), shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+		ShadowSystemClock.advanceBy(Duration.ofMillis(1100));
+		answered();
 		List<OrderListBean> unpaid = rows(list, R.id.listview);
 		assertFalse(unpaid.isEmpty());
 		for (OrderListBean o : unpaid) {
@@ -163,6 +176,17 @@ public class BuyerOrdersTest extends AppTestBase {
 		for (OrderListBean o : travel) {
 			LocalDate go = LocalDate.parse(o.getGo_date());
 			assertTrue(o.getGo_date(), !go.isBefore(from) && !go.isAfter(to));
+		}
+
+		// clearing puts each end-date slot back to its own empty icon
+		filter = window(list, R.id.shaixuan);
+		click(filter, R.id.t2);
+		pickDay(filter, R.id.dao1, to);
+		click(filter, R.id.t3);
+		pickDay(filter, R.id.dao2, to);
+		click(filter, R.id.ttclear);
+		for (int slot : new int[] { R.id.iv_dao1, R.id.iv_dao2 }) {
+			assertEquals(R.drawable.icon_rili_dao_nor, shadowOf(((ImageView) filter.findViewById(slot)).getDrawable()).getCreatedFromResId());
 		}
 
 		Activity sort = window(list, R.id.shijian);
@@ -186,6 +210,7 @@ public class BuyerOrdersTest extends AppTestBase {
 		click(search, R.id.ttok);
 		back(list, search);
 		assertEquals(View.VISIBLE, list.findViewById(R.id.ll_wudingdan).getVisibility());
+		assertTrue("no earlier rows", rows(list, R.id.listview).isEmpty());
 	}
 
 	@Test
@@ -231,11 +256,12 @@ public class BuyerOrdersTest extends AppTestBase {
 		Dialog reason = ShadowDialog.getLatestDialog();
 		reason.findViewById(R.id.yes).performClick();
 		toast("请输入退票原因");
-		((EditText) reason.findViewById(R.id.et_yuanyin)).setText("行程取消");
+		((EditText) reason.findViewById(R.id.et_yuanyin)).setText("行程取消&改期");
 		reason.findViewById(R.id.yes).performClick();
 		toast("申请退票成功");
 		status(d, "退票中");
 		assertEquals("4", ask("detail?uid=1&orderid=" + refunded).getJSONObject("data").getString("status"));
+		assertEquals("行程取消&改期", ask("detail?uid=1&orderid=" + refunded).getJSONObject("data").getString("reson"));
 
 		String other = order("102", "", true);
 		d = detail(other);
@@ -246,10 +272,12 @@ public class BuyerOrdersTest extends AppTestBase {
 		Dialog complaint = ShadowDialog.getLatestDialog();
 		complaint.findViewById(R.id.yes_tousu).performClick();
 		toast("请选择或填写投诉内容");
-		complaint.findViewById(R.id.rb_2).performClick();
+		complaint.findViewById(R.id.rb_8).performClick(); // 其他: typed
+		((EditText) complaint.findViewById(R.id.et_yuanyin_tousu)).setText("出票慢&态度差");
 		complaint.findViewById(R.id.yes_tousu).performClick();
 		toast("投诉已接收，请等待");
 		status(d, "投诉中");
+		assertEquals("出票慢&态度差", ask("detail?uid=1&orderid=" + other).getJSONObject("data").getString("tscontext"));
 
 		OrderListActivity list = start(OrderListActivity.class);
 		answered();
@@ -274,10 +302,7 @@ public class BuyerOrdersTest extends AppTestBase {
 		BigDecimal balance = new BigDecimal(text(money, R.id.tv_zhanghu_ye).replace("账户余额：", ""));
 
 		// a page loaded at the end of the spending list: the next money screen still opens on the first page
-		ReFlashListView lv = (ReFlashListView) money.findViewById(R.id.listview_caiwu);
-		lv.setSelection(lv.getAdapter().getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		lv.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		scrollToEnd((ReFlashListView) money.findViewById(R.id.listview_caiwu));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
 		Activity loaded = money;
 		waitFor("the next page", () -> loaded.findViewById(R.id.load_layout).getVisibility() == View.GONE);
@@ -288,9 +313,12 @@ public class BuyerOrdersTest extends AppTestBase {
 		assertEquals("账户余额：" + balance.subtract(new BigDecimal("35.00")), text(money, R.id.tv_zhanghu_ye));
 		assertTrue("payment listed", listed(money, orderid));
 
-		// the refund list holds the seeded refunded order
+		// the refund list holds the seeded refunded order, though the spending list's next page is asked for meanwhile
+		scrollToEnd((ReFlashListView) money.findViewById(R.id.listview_caiwu));
 		click(money, R.id.tv_tuikuan);
+		ShadowSystemClock.advanceBy(Duration.ofMillis(1100));
 		answered();
 		assertTrue("refund listed", listed(money, "1000008"));
+		assertFalse("payment not listed", listed(money, orderid));
 	}
 }

@@ -30,7 +30,7 @@ public class ManageOfMoneyActivity extends Activity implements ReFlashListView.I
 	/**
 	 * Static, so it is shared by every instance. 0 is the first request (progress dialog shown,
 	 * list replaced), 1 is load-more (page appended) and 2 is pull-to-refresh (list replaced). The
-	 * handler reads this value when the reply arrives, not the value the request was sent with.
+	 * handler reads the value the request was sent with, which the reply carries in arg1.
 	 */
 	private static int loadType = 0;
 	ManageOfMoneyAdapter myAdapter;
@@ -174,13 +174,13 @@ public class ManageOfMoneyActivity extends Activity implements ReFlashListView.I
 						.show();
 				mlistview.loadComplete();
 				mlistview.reflashComplete();
-				if (loadType == 0) {
+				if (msg.arg1 == 0) {
 					MyDialogUtils.stop();
 				}
 				return false;
 			}
 
-			switch (loadType) {
+			switch (msg.arg1) {
 
 			// 请求订单
 			case 0:

@@ -97,8 +97,14 @@ public class ManageOfMoneyInterface {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					// A reply that cannot be read, or lacks an amount, is a failure like one
+					// without "code".
+					code = "f";
+					wrongcode = reault;
 				}
 				Message mes = new Message();
+				// arg1 carries the loadType this request was sent with.
+				mes.arg1 = Integer.parseInt(params.get(3).getValue());
 				Bundle data = new Bundle();
 				// A message is always sent, so the list's loading state always ends.
 				data.putSerializable("orders", orders);

@@ -87,15 +87,14 @@ public class OrderListActivity extends Activity implements ILoadListener,
 				mlistview.loadComplete();
 				mlistview.reflashComplete();
 				// Only a first-page load stops the dialog, matching the success path of case 0.
-				if (loadType==0) {
+				if (msg.arg1==0) {
 					MyDialogUtils.stop();
 				}
 
 			} else {
-				// The branch follows loadType as it stands when the reply arrives. loadType is
-				// static and every new request overwrites it, so it may differ from the value this
-				// request was sent with.
-				switch (loadType) {
+				// The branch follows the loadType this request was sent with, carried in arg1.
+				// The static loadType may already hold a later request's value.
+				switch (msg.arg1) {
 				case 0:
 					pageNo = 1;
 					NewsBeanList = (ArrayList<OrderListBean>) msg.getData()
@@ -103,14 +102,13 @@ public class OrderListActivity extends Activity implements ILoadListener,
 
 					myAdapter = new OrderListAdapter(OrderListActivity.this,
 							NewsBeanList);
-					// An empty first page shows the no-orders view and leaves the previous adapter
-					// on the list view.
+					// An empty first page shows the no-orders view over the emptied list.
+					mlistview.setAdapter(myAdapter);
 					if (NewsBeanList.size() < 1) {
 						ll_wudingdan.setVisibility(View.VISIBLE);
 
 					} else {
 						ll_wudingdan.setVisibility(View.GONE);
-						mlistview.setAdapter(myAdapter);
 					}
 					mlistview.loadComplete();
 					mlistview.reflashComplete();

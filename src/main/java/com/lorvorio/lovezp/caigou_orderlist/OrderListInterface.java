@@ -1,6 +1,7 @@
 package com.lorvorio.lovezp.caigou_orderlist;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -38,14 +39,14 @@ public class OrderListInterface {
 				String code = "", wrongcode = "";
 				ArrayList<OrderListBean> orders = new ArrayList<OrderListBean>();
 				// Uses exactly the first twelve pairs, in list order. Fewer throws
-				// IndexOutOfBoundsException, and extra pairs are ignored. Names and values go into
-				// the URL as given, without encoding.
-				String param = "?" + params.get(0).getName() + "=" + params.get(0).getValue() + "&" + params.get(1).getName() + "=" + params.get(1).getValue() + "&"
-						+ params.get(2).getName() + "=" + params.get(2).getValue() + "&" + params.get(3).getName() + "=" + params.get(3).getValue() + "&"
-						+ params.get(4).getName() + "=" + params.get(4).getValue() + "&" + params.get(5).getName() + "=" + params.get(5).getValue() + "&"
-						+ params.get(6).getName() + "=" + params.get(6).getValue() + "&" + params.get(7).getName() + "=" + params.get(7).getValue() + "&"
-						+ params.get(8).getName() + "=" + params.get(8).getValue() + "&" + params.get(9).getName() + "=" + params.get(9).getValue() + "&"
-						+ params.get(10).getName() + "=" + params.get(10).getValue() + "&" + params.get(11).getName() + "=" + params.get(11).getValue();
+				// IndexOutOfBoundsException, and extra pairs are ignored. Names go into the URL as
+				// given, values URL-encoded.
+				String param = "?" + params.get(0).getName() + "=" + Uri.encode(params.get(0).getValue()) + "&" + params.get(1).getName() + "=" + Uri.encode(params.get(1).getValue()) + "&"
+						+ params.get(2).getName() + "=" + Uri.encode(params.get(2).getValue()) + "&" + params.get(3).getName() + "=" + Uri.encode(params.get(3).getValue()) + "&"
+						+ params.get(4).getName() + "=" + Uri.encode(params.get(4).getValue()) + "&" + params.get(5).getName() + "=" + Uri.encode(params.get(5).getValue()) + "&"
+						+ params.get(6).getName() + "=" + Uri.encode(params.get(6).getValue()) + "&" + params.get(7).getName() + "=" + Uri.encode(params.get(7).getValue()) + "&"
+						+ params.get(8).getName() + "=" + Uri.encode(params.get(8).getValue()) + "&" + params.get(9).getName() + "=" + Uri.encode(params.get(9).getValue()) + "&"
+						+ params.get(10).getName() + "=" + Uri.encode(params.get(10).getValue()) + "&" + params.get(11).getName() + "=" + Uri.encode(params.get(11).getValue());
 				String reault = InterUtils.reqget(InterUtils.urlhead + UrlList.order + param, context);
 				System.out.println("订单列表接口返回结果" + reault);
 				try {
@@ -74,8 +75,10 @@ public class OrderListInterface {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				// "what" is left at 0, the same value as orderListInfo uses.
+				// "what" is left at 0, the same value as orderListInfo uses. arg1 carries the
+				// loadType this request was sent with.
 				Message mes = new Message();
+				mes.arg1 = Integer.parseInt(params.get(3).getValue());
 				Bundle data = new Bundle();
 				data.putSerializable("orders", orders);
 				data.putString("code", code);
@@ -201,11 +204,11 @@ public class OrderListInterface {
 				ArrayList<CaigouOrderDetail> orders = new ArrayList<CaigouOrderDetail>();
 				CaigouOrderDetail odt = new CaigouOrderDetail();
 				// Exactly the first six pairs, in order.
-				String param = "?" + params.get(0).getName() + "=" + params.get(0).getValue() + "&" + params.get(1).getName() + "=" + params.get(1).getValue() + "&"
-						+ params.get(2).getName() + "=" + params.get(2).getValue() + "&"
-						+ params.get(3).getName() + "=" + params.get(3).getValue() + "&"
-						+ params.get(4).getName() + "=" + params.get(4).getValue() + "&"
-						+  params.get(5).getName() + "=" + params.get(5).getValue() ;
+				String param = "?" + params.get(0).getName() + "=" + Uri.encode(params.get(0).getValue()) + "&" + params.get(1).getName() + "=" + Uri.encode(params.get(1).getValue()) + "&"
+						+ params.get(2).getName() + "=" + Uri.encode(params.get(2).getValue()) + "&"
+						+ params.get(3).getName() + "=" + Uri.encode(params.get(3).getValue()) + "&"
+						+ params.get(4).getName() + "=" + Uri.encode(params.get(4).getValue()) + "&"
+						+  params.get(5).getName() + "=" + Uri.encode(params.get(5).getValue()) ;
 				String reault = InterUtils.reqget(InterUtils.urlhead + UrlList.dorefund + param, context);
 				System.out.println("订单列表接口返回结果" + reault);
 				try {
@@ -295,12 +298,12 @@ public class OrderListInterface {
 				ArrayList<CaigouOrderDetail> orders = new ArrayList<CaigouOrderDetail>();
 				CaigouOrderDetail odt = new CaigouOrderDetail();
 				// Exactly the first seven pairs, in order.
-				String param = "?" + params.get(0).getName() + "=" + params.get(0).getValue() + "&" + params.get(1).getName() + "=" + params.get(1).getValue() + "&"
-						+ params.get(2).getName() + "=" + params.get(2).getValue() + "&"
-						+ params.get(3).getName() + "=" + params.get(3).getValue() + "&"
-						+ params.get(4).getName() + "=" + params.get(4).getValue() + "&"
-						+ params.get(5).getName() + "=" + params.get(5).getValue() + "&"
-						+  params.get(6).getName() + "=" + params.get(6).getValue();
+				String param = "?" + params.get(0).getName() + "=" + Uri.encode(params.get(0).getValue()) + "&" + params.get(1).getName() + "=" + Uri.encode(params.get(1).getValue()) + "&"
+						+ params.get(2).getName() + "=" + Uri.encode(params.get(2).getValue()) + "&"
+						+ params.get(3).getName() + "=" + Uri.encode(params.get(3).getValue()) + "&"
+						+ params.get(4).getName() + "=" + Uri.encode(params.get(4).getValue()) + "&"
+						+ params.get(5).getName() + "=" + Uri.encode(params.get(5).getValue()) + "&"
+						+  params.get(6).getName() + "=" + Uri.encode(params.get(6).getValue());
 				String reault = InterUtils.reqget(InterUtils.urlhead + UrlList.addcomp + param, context);
 				System.out.println("订单列表接口返回结果" + reault);
 				try {

@@ -210,11 +210,11 @@ public class ShaiXuanWindowActivity extends Activity implements
 			time1.setText("");
 			iv_cong1.setImageResource(R.drawable.icon_rili_cong_nor);
 			time2.setText("");
-			iv_dao1.setImageResource(R.drawable.icon_rili_cong_nor);
+			iv_dao1.setImageResource(R.drawable.icon_rili_dao_nor);
 			time3.setText("");
 			iv_cong2.setImageResource(R.drawable.icon_rili_cong_nor);
 			time4.setText("");
-			iv_dao2.setImageResource(R.drawable.icon_rili_cong_nor);
+			iv_dao2.setImageResource(R.drawable.icon_rili_dao_nor);
 		}
 		if (v == ok) {
 			// The caller must tell results apart by result code, because extras repeat. "全部" and
