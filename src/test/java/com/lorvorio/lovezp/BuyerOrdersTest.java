@@ -315,7 +315,7 @@ public class BuyerOrdersTest extends AppTestBase {
 
 		// the refund list holds the seeded refunded order, though the spending list's next page is asked for meanwhile
 		scrollToEnd((ReFlashListView) money.findViewById(R.id.listview_caiwu));
-		click(money, R.id.tv_tuikuan);
+		money.findViewById(R.id.tv_tuikuan).performClick();
 		ShadowSystemClock.advanceBy(Duration.ofMillis(1100));
 		answered();
 		assertTrue("refund listed", listed(money, "1000008"));
