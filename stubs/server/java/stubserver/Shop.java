@@ -120,6 +120,9 @@ final class Shop {
 			o.put("status_code", st.equals("6") || st.equals("3") ? "1" : "0");
 			o.put("status_userd", st.equals("3") ? "1" : "0");
 			o.put("code_remind", st.equals("8") ? "1" : "0");
+			if (!st.equals("8")) { // a seeded order carries code_remind only once its buyer asked for the code
+				o.remove("code_remind");
+			}
 			o.put("status_refund", st.equals("4") ? "1" : st.equals("5") ? "2" : st.equals("7") ? "3" : "0");
 			o.put("reson", s(raw, "reson"));
 			if (!st.equals("0") && !st.equals("5")) {
@@ -546,6 +549,7 @@ final class Shop {
 		List<JSONObject> rows = new ArrayList<JSONObject>();
 		for (JSONObject o : found) {
 			JSONObject r = pick(o, "orderid", "go_date", "create_date", "status", "status_code", "code_remind", "status_userd", "status_refund");
+			r.values().removeAll(Collections.singleton("")); // a field the order lacks is left out
 			JSONObject first = o.getJSONArray("psgs").getJSONObject(0);
 			r.putAll(obj("pname", pname(o), "view", s(viewOf(products.get(s(o, "pid"))), "name"), "player", joined(o, "name"),
 					"phone", s(first, "phone"), "stock", s(o, "num"), "money_pay", s(o, "total")));
@@ -592,6 +596,7 @@ final class Shop {
 		}
 		JSONObject pr = products.get(s(o, "pid"));
 		JSONObject d = pick(o, "orderid", "go_date", "create_date", "code_remind", "status_code", "status_userd", "status_refund");
+		d.values().removeAll(Collections.singleton("")); // a field the order lacks is left out
 		d.putAll(pick(pr, "ensure_inter", "ensure_refund", "pname"));
 		d.putAll(obj("price", s(o, "price"), "stock", s(o, "num"), "money_pay", s(o, "total"), "cash_back_rule", s(pr, "cashback"),
 				"view", s(viewOf(pr), "name")));

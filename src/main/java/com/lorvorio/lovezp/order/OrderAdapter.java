@@ -81,26 +81,30 @@ public class OrderAdapter extends BaseAdapter{
 		 * status_refund：	1申请退款中  2退款成功   3退款失败
 		 * 退款状态优先于出码状态显示
 		 */
-		if(code_remind.equals("1")){
+		if("1".equals(code_remind)){
 			viewHolder.is_chuma.setText("反馈未出码");
 			viewHolder.is_chuma.setBackgroundResource(R.drawable.bg_textview_fuzhu_yellow);
-		}else if(status_code.equals("0")&&status_userd.equals("0")){
+		}else if(status_code.equals("0")&&"0".equals(status_userd)){
 			viewHolder.is_chuma.setText("未出码");
 			viewHolder.is_chuma.setBackgroundResource(R.drawable.bg_textview_fuzhu_yellow);
-		}else if(status_code.equals("1")&&status_userd.equals("0")){
+		}else if(status_code.equals("1")&&"0".equals(status_userd)){
 			viewHolder.is_chuma.setText("已出码");
 			viewHolder.is_chuma.setBackgroundResource(R.drawable.bg_textview_fuzhu_green);
-		}else if((status_code.equals("1")||status_code.equals("2"))&&status_userd.equals("1")){
+		}else if((status_code.equals("1")||status_code.equals("2"))&&"1".equals(status_userd)){
 			viewHolder.is_chuma.setText("已使用");
 			viewHolder.is_chuma.setBackgroundResource(R.drawable.bg_textview_fuzhu_green);
+		}else{
+			// none of the states above: clear what a recycled row showed before
+			viewHolder.is_chuma.setText("");
+			viewHolder.is_chuma.setBackgroundResource(0);
 		}
-		if(status_refund.equals("1")){
+		if("1".equals(status_refund)){
 			viewHolder.is_chuma.setText("退票中");
 			viewHolder.is_chuma.setBackgroundResource(R.drawable.bg_textview_fuzhu_yellow);
-		}else if(status_refund.equals("2")){
+		}else if("2".equals(status_refund)){
 			viewHolder.is_chuma.setText("退票成功");
 			viewHolder.is_chuma.setBackgroundResource(R.drawable.bg_textview_fuzhu_green);
-		}else if(status_refund.equals("3")){
+		}else if("3".equals(status_refund)){
 			viewHolder.is_chuma.setText("退票失败");
 			viewHolder.is_chuma.setBackgroundResource(R.drawable.bg_textview_fuzhu_green);
 		}

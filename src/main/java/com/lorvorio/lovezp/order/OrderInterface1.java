@@ -100,6 +100,8 @@ public class OrderInterface1 {
 				}
 
 				Message mes = new Message();
+				// the request it answers, so the handler can tell a replaced request's answer
+				mes.obj = params;
 				Bundle data = new Bundle();
 				data.putSerializable("orders", orders);
 				data.putString("code", code);

@@ -186,7 +186,8 @@ public class OrderMainActivity extends Activity implements
 		
 		// Runs first so that sign and time are fresh and match each other in this request.
 		initkey();
-		List<BasicNameValuePair> parama = new ArrayList<BasicNameValuePair>();
+		// Kept in the field: the handler takes only the answer to this, the latest request.
+		parama = new ArrayList<BasicNameValuePair>();
 		// The order is fixed. OrderInterface1 reads index 3 as loadType to decide whether to show
 		// the progress dialog.
 		parama.add(new BasicNameValuePair("uid", appl.getLoaduser().getId()));
@@ -313,7 +314,12 @@ public class OrderMainActivity extends Activity implements
 			// fails.
 			String code = msg.getData().getString("code");
 			String wrongcode = msg.getData().getString("wrongcode");
-			if (code.equals("f")) {
+			if (msg.obj != parama) {
+				// The answer to a request that a newer one (a new filter, refresh or page)
+				// replaced: it must not change the list that the newer one shows.
+				mlistview.loadComplete();
+				mlistview.reflashComplete();
+			} else if (code.equals("f")) {
 				Toast.makeText(getApplication(), wrongcode,
 						Toast.LENGTH_LONG).show();
 				mlistview.loadComplete();
@@ -321,6 +327,9 @@ public class OrderMainActivity extends Activity implements
 				if (loadType == 0) {
 					// The dialog was started only for loadType 0, so it is stopped only then.
 					MyDialogUtils.stop();
+				} else if (loadType == 1) {
+					// The page was not shown: the next pull asks for it again.
+					pageNo -= 1;
 				}
 
 			} else {
@@ -333,15 +342,14 @@ public class OrderMainActivity extends Activity implements
 							.getSerializable("orders");
 					myAdapter = new OrderAdapter(
 							OrderMainActivity.this, NewsBeanList);
-					// An empty result shows the no-orders view and leaves the list's adapter
-					// untouched.
+					// An empty result shows the no-orders view over the emptied list.
 					if (NewsBeanList.size() < 1) {
 						ll_wudingdan.setVisibility(View.VISIBLE);
 
 					} else {
 						ll_wudingdan.setVisibility(View.GONE);
-						mlistview.setAdapter(myAdapter);
 					}
+					mlistview.setAdapter(myAdapter);
 
 					mlistview.loadComplete();
 					MyDialogUtils.stop();
@@ -359,9 +367,10 @@ public class OrderMainActivity extends Activity implements
 					}
 					ArrayList<OrderBean> BeanList = (ArrayList<OrderBean>) msg
 							.getData().getSerializable("orders");
-					// An empty page, or no adapter from a first load, ends loading without
-					// changing the list.
+					// An empty page (or a server's error code), or no adapter from a first load,
+					// ends loading without changing the list; the next pull asks for that page again.
 					if (myAdapter == null || BeanList.size() < 1) {// 当不再有新数据的时候
+						pageNo -= 1;
 						mlistview.loadComplete();
 						break;
 					}
@@ -379,13 +388,12 @@ public class OrderMainActivity extends Activity implements
 
 				case 2:
 
-					// A refresh replaces the whole list and hides the no-orders view whatever the
-					// result size.
+					// A refresh replaces the whole list; the no-orders view shows when it is empty.
 					NewsBeanList = (ArrayList<OrderBean>) msg.getData()
 							.getSerializable("orders");
 					myAdapter = new OrderAdapter(
 							OrderMainActivity.this, NewsBeanList);
-					ll_wudingdan.setVisibility(View.GONE);
+					ll_wudingdan.setVisibility(NewsBeanList.size() < 1 ? View.VISIBLE : View.GONE);
 					mlistview.setAdapter(myAdapter);
 					mlistview.reflashComplete();
 					break;

@@ -46,6 +46,9 @@ public class ShaiXuanWindow extends Activity implements View.OnClickListener{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_shai_xuan_window);
 		findview();
+		// Closing without ok (cancel, a touch outside, back) answers 14; ok sets its own result.
+		// It is set here because a result set after finish, as in onDestroy, never reaches the caller.
+		ShaiXuanWindow.this.setResult(14, new Intent());
 	}
 	
 	public void findview(){
@@ -195,7 +198,7 @@ public class ShaiXuanWindow extends Activity implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		// Cancel finishes without setting a result here. The checks below are separate ifs, but
+		// Cancel finishes with the result 14 set in onCreate. The checks below are separate ifs, but
 		// each view matches only one of them.
 		if(v==cancle){
 			finish();
@@ -215,11 +218,11 @@ public class ShaiXuanWindow extends Activity implements View.OnClickListener{
 			time1.setText("");
 			iv_cong1.setImageResource(R.drawable.icon_rili_cong_nor);
 			time2.setText("");
-			iv_dao1.setImageResource(R.drawable.icon_rili_cong_nor);
+			iv_dao1.setImageResource(R.drawable.icon_rili_dao_nor);
 			time3.setText("");
 			iv_cong2.setImageResource(R.drawable.icon_rili_cong_nor);
 			time4.setText("");
-			iv_dao2.setImageResource(R.drawable.icon_rili_cong_nor);
+			iv_dao2.setImageResource(R.drawable.icon_rili_dao_nor);
 
 		}
 		if(v==ok){

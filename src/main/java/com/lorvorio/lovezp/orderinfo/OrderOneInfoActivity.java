@@ -542,14 +542,14 @@ public class OrderOneInfoActivity extends Activity implements View.OnClickListen
 				// separately afterwards and overwrite the label, icon and button texts. For
 				// example, status_code "1", status_userd "0" and status_refund "1" ends up showing
 				// "退票中" with the refund buttons.
-				if(odt.getCode_remind().equals("1")){
+				if("1".equals(odt.getCode_remind())){
 					chuma1.setText("反馈未出码");
 					iv_orderzhaungtai.setImageDrawable(getResources().getDrawable(R.drawable.icon_orderzhuangtai_1));
 					chuma1.setTextColor(getResources().getColor(R.color.yingshou78));	
 					yichunma.setText("标记已出码");
 					fuzhuma.setText("设置辅助码");
 				}
-				else if(odt.getStatus_code().equals("0") && odt.getStatus_userd().equals("0")){
+				else if("0".equals(odt.getStatus_code()) && "0".equals(odt.getStatus_userd())){
 				
 					chuma1.setText("未出码");
 					iv_orderzhaungtai.setImageDrawable(getResources().getDrawable(R.drawable.icon_orderzhuangtai_1));
@@ -558,7 +558,7 @@ public class OrderOneInfoActivity extends Activity implements View.OnClickListen
 					yichunma.setText("标记已出码");
 					fuzhuma.setText("设置辅助码");
 				}
-				else if(odt.getStatus_code().equals("1")&&odt.getStatus_userd().equals("0")){
+				else if("1".equals(odt.getStatus_code())&&"0".equals(odt.getStatus_userd())){
 					chuma1.setText("已出码");
 					iv_orderzhaungtai.setImageDrawable(getResources().getDrawable(R.drawable.icon_orderzhuangtai_2));
 					chuma1.setTextColor(getResources().getColor(R.color.yingshou99));
@@ -568,7 +568,7 @@ public class OrderOneInfoActivity extends Activity implements View.OnClickListen
 					fuzhuma.setText("设置辅助码");
 				}
 				
-				else if((odt.getStatus_code().equals("1")||odt.getStatus_code().equals("2")) && odt.getStatus_userd().equals("1")){
+				else if(("1".equals(odt.getStatus_code())||"2".equals(odt.getStatus_code())) && "1".equals(odt.getStatus_userd())){
 					chuma1.setText("已使用");
 					iv_orderzhaungtai.setImageDrawable(getResources().getDrawable(R.drawable.icon_orderzhuangtai_2));
 					chuma1.setTextColor(getResources().getColor(R.color.yingshou99));
@@ -578,7 +578,7 @@ public class OrderOneInfoActivity extends Activity implements View.OnClickListen
 					yichunma.setVisibility(View.GONE);
 					fuzhuma.setText("设置辅助码");
 				}
-				if(odt.getStatus_refund().equals("1")){
+				if("1".equals(odt.getStatus_refund())){
 					chuma1.setText("退票中");
 					iv_orderzhaungtai.setImageDrawable(getResources().getDrawable(R.drawable.icon_orderzhuangtai_1));
 					chuma1.setTextColor(getResources().getColor(R.color.yingshou78));
@@ -586,14 +586,14 @@ public class OrderOneInfoActivity extends Activity implements View.OnClickListen
 					yichunma.setText("同意退票");
 					fuzhuma.setText("拒绝退票");
 				}
-				else if(odt.getStatus_refund().equals("2")){
+				else if("2".equals(odt.getStatus_refund())){
 					chuma1.setText("退票成功");
 					iv_orderzhaungtai.setImageDrawable(getResources().getDrawable(R.drawable.icon_orderzhuangtai_2));
 					chuma1.setTextColor(getResources().getColor(R.color.yingshou99));
 					yichunma.setVisibility(View.GONE);
 					fuzhuma.setText("设置辅助码");
 				}
-				else if(odt.getStatus_refund().equals("3")){
+				else if("3".equals(odt.getStatus_refund())){
 					chuma1.setText("退票失败");
 					iv_orderzhaungtai.setImageDrawable(getResources().getDrawable(R.drawable.icon_orderzhuangtai_2));
 					chuma1.setTextColor(getResources().getColor(R.color.yingshou99));
