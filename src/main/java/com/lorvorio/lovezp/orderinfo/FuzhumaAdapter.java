@@ -79,8 +79,8 @@ public class FuzhumaAdapter extends BaseAdapter {
 			viewHodler.vis_fuzhuma = (EditText) convertView
 					.findViewById(R.id.et_is_fuzhuma);
 			// The watcher is attached only when a row is first inflated, so a recycled row keeps a
-			// single watcher.
-			viewHodler.vis_fuzhuma.addTextChangedListener(mTextWatcher);
+			// single watcher, which writes into this row's holder.
+			viewHodler.vis_fuzhuma.addTextChangedListener(mTextWatcher(viewHodler));
 			viewHodler.vis_fuzhuma.setVisibility(View.VISIBLE);
 			viewHodler.tvis_fuzhuma = (TextView) convertView
 					.findViewById(R.id.tv_is_fuzhuma);
@@ -91,6 +91,8 @@ public class FuzhumaAdapter extends BaseAdapter {
 			viewHodler = (viewHodler) convertView.getTag();
 		}
 		OrderDetail bean = mList.get(position);
+		// set before the field's text below, which the watcher stores into this bean
+		viewHodler.bean = bean;
 		viewHodler.vplayer_name.setText(bean.getName());
 		viewHodler.vplayer_phoneNum.setText(bean.getPhone());
 		/*
@@ -137,8 +139,11 @@ public class FuzhumaAdapter extends BaseAdapter {
 		EditText vis_fuzhuma;
 		TextView tvis_fuzhuma;
 		TextView id;	
+		OrderDetail bean;
 	};
-	TextWatcher mTextWatcher = new TextWatcher() {  
+	/** One row's watcher: it writes into that row's holder and keeps the typed helpcard in its bean. */
+	TextWatcher mTextWatcher(final viewHodler viewHodler) {
+		return new TextWatcher() {
         private CharSequence temp;  
         
         private int color;
@@ -157,7 +162,9 @@ public class FuzhumaAdapter extends BaseAdapter {
         }  
           
         public void afterTextChanged(Editable s) {  
+        	viewHodler.bean.setHelpcard(s.toString());
         }  
           
     };
+	}
 }

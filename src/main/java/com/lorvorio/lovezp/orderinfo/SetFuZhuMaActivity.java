@@ -167,11 +167,11 @@ public class SetFuZhuMaActivity extends Activity implements OnClickListener {
 		if (v == bhome) {
 			ArrayList<String> str = new ArrayList<String>();
 	
-			// getChildCount counts only the row views the ListView currently holds, which may be
-			// fewer than the entries in hbs.
-			for(int i=0;i<playinfolv.getChildCount();i++){
+			// Every player's row, also those scrolled off screen: the adapter builds each from its
+			// bean, which holds what was typed in it.
+			for(int i=0;i<adaper.getCount();i++){
 				// This cast assumes order_player_item's root is a LinearLayout.
-				LinearLayout ll = (LinearLayout) playinfolv.getChildAt(i);
+				LinearLayout ll = (LinearLayout) adaper.getView(i, null, playinfolv);
 				EditText ett = (EditText) ll.findViewById(R.id.et_is_fuzhuma);
 				TextView ttt = (TextView) ll.findViewById(R.id.tv_is_fuzhuma);
 				TextView idd = (TextView) ll.findViewById(R.id.tv_id);
@@ -200,8 +200,8 @@ public class SetFuZhuMaActivity extends Activity implements OnClickListener {
 		if (v == baocun) {
 			ArrayList<String> str = new ArrayList<String>();
 			
-			for(int i=0;i<playinfolv.getChildCount();i++){
-				LinearLayout ll = (LinearLayout) playinfolv.getChildAt(i);
+			for(int i=0;i<adaper.getCount();i++){
+				LinearLayout ll = (LinearLayout) adaper.getView(i, null, playinfolv);
 				EditText ett = (EditText) ll.findViewById(R.id.et_is_fuzhuma);
 				TextView idd = (TextView) ll.findViewById(R.id.tv_id);
 				String tt = ett.getText().toString();
