@@ -1,5 +1,7 @@
 package com.lorvorio.lovezp;
 
+import static com.lorvorio.lovezp.BuyerHomeTest.icon;
+import static com.lorvorio.lovezp.BuyerOrdersTest.pickDay;
 import static com.lorvorio.lovezp.BuyerUserTest.answer;
 import static com.lorvorio.lovezp.BuyerUserTest.rows;
 import static com.lorvorio.lovezp.BuyerUserTest.tab;
@@ -16,6 +18,7 @@ import android.app.TabActivity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -36,6 +39,7 @@ import com.lorvorio.lovezp.orderinfo.SetFuZhuMaActivity;
 import com.lorvorio.lovezp.user.UserActivity;
 import com.lorvorio.lovezp.utils.InterUtils;
 
+import java.time.Duration;
 import java.time.LocalDate;
 
 import org.junit.Test;
@@ -55,7 +59,7 @@ public class SupplierTest extends AppTestBase {
 	/** A new order by the seeded buyer (id 1) for product 101 (seller 2), made on the server as the buyer's screens would. */
 	private static String order(int goInDays, String names, boolean pay, boolean refund) {
 		int n = names.split(":").length;
-		String phones = "13700000201:13700000202".substring(0, 11 * n + n - 1);
+		String phones = names.replaceAll("[^:]+", "13700000201");
 		String id = call("dobuy", "uid", "1", "pid", "101", "go_date", LocalDate.now().plusDays(goInDays).toString(),
 				"people_count", "" + n, "psg_name", names, "psg_phone", phones, "psg_card_value", "", "redbag", "")
 				.getJSONObject("data").getString("orderid");
@@ -136,16 +140,37 @@ public class SupplierTest extends AppTestBase {
 	@Test
 	public void orderListFiltersSortsSearchesAndOpensARow() throws Exception {
 		TabActivity host = start(loginSupplier());
+		order(3, "甲", false, false);
+		order(3, "甲", false, false);
 		OrderMainActivity a = tab(host, R.id.f2, "B_TAB", OrderMainActivity.class);
 		ListView lv = (ListView) a.findViewById(R.id.listview);
 		ListAdapter all = reloaded(lv, null);
-		assertTrue(all.getCount() > 0 && all.getCount() <= 10);
+		assertEquals(10, all.getCount());
 
-		// filter: 已使用
+		// a next page that fails to come is asked for again on the next pull
+		InterUtils.urlhead = "http://127.0.0.1:1/";
+		a.onLoad();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		waitFor("the failure", () -> "网络连接失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+		pointAtServer();
+		a.onLoad();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		waitFor("the second page", () -> all.getCount() > 10);
+
+		// closed without ok, the filter answers 14
+		a.findViewById(R.id.shaixuan).performClick();
+		ShaiXuanWindow closed = start(next(a));
+		closed.findViewById(R.id.ttcancle).performClick();
+		assertEquals(14, shadowOf(closed).getResultCode());
+
+		// filter: 已使用, after an end date was picked and cleared (its own empty icon again)
 		a.findViewById(R.id.shaixuan).performClick();
 		Intent f = next(a);
 		assertEquals(ShaiXuanWindow.class.getName(), f.getComponent().getClassName());
 		ShaiXuanWindow w = start(f);
+		pickDay(w, R.id.dao1, LocalDate.now());
+		w.findViewById(R.id.ttclear).performClick();
+		assertEquals(R.drawable.icon_rili_dao_nor, icon(w, R.id.iv_dao1));
 		ListView li1 = (ListView) w.findViewById(R.id.li1);
 		li1.performItemClick(li1.getAdapter().getView(4, null, li1), 4, 4);
 		w.findViewById(R.id.ttok).performClick();
@@ -190,11 +215,27 @@ public class SupplierTest extends AppTestBase {
 		assertEquals(OrderOneInfoActivity.class.getName(), d.getComponent().getClassName());
 		assertEquals("1000003", d.getStringExtra("orderid"));
 		assertEquals(SELLER_ID, d.getStringExtra("uid"));
+
+		// a search that finds nothing empties the list and shows the no-orders view, also after a pull
+		a.findViewById(R.id.jiage).performClick();
+		Intent s2 = next(a);
+		OrderSearch none = start(s2);
+		((EditText) none.findViewById(R.id.et_s_dingdan)).setText("9999999");
+		none.findViewById(R.id.ttok).performClick();
+		returnResult(a, s2, none);
+		assertEquals(0, reloaded(lv, found).getCount());
+		assertEquals(View.VISIBLE, a.findViewById(R.id.ll_wudingdan).getVisibility());
+		a.onReflash();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		reloaded(lv, rows(lv));
+		assertEquals(View.VISIBLE, a.findViewById(R.id.ll_wudingdan).getVisibility());
 	}
 
 	@Test
 	public void detailMarksCodeAndUseAnswersRefundsAndRefusesWhatItCannot() throws Exception {
 		Activity host = start(loginSupplier());
+		// a seeded order, whose record has no code_remind
+		assertEquals("未出码", text(detail("1000009"), R.id.tv_chuma1));
 		// an unpaid order cannot get its code
 		OrderOneInfoActivity unpaid = detail(order(3, "甲", false, false));
 		assertEquals("未出码", text(unpaid, R.id.tv_chuma1));
@@ -253,9 +294,41 @@ public class SupplierTest extends AppTestBase {
 	@Test
 	public void auxiliaryCodesShowOnTheDetail() throws Exception {
 		loginSupplier();
-		String id = order(3, "甲:乙", true, false);
+		String id = order(3, "甲:乙:丙:丁:戊:己", true, false);
 		OrderOneInfoActivity d = detail(id);
 		assertEquals("设置辅助码", text(d, R.id.b_fuzhuma));
+		ListView rows = (ListView) d.findViewById(R.id.lv_playinfo);
+
+		// save: a code typed in the first row, which then scrolls off, and one in the last row
+		SetFuZhuMaActivity set = codes(d, id);
+		ListView codes = (ListView) set.findViewById(R.id.lv_playinfo);
+		assertTrue(codes.getChildCount() < 6);
+		((EditText) codes.getChildAt(0).findViewById(R.id.et_is_fuzhuma)).setText("AB 12");
+		typeInLastRow(codes, "CD34");
+		set.findViewById(R.id.b_baocun).performClick();
+		assertTrue(set.isFinishing());
+		// the open detail hears the save at once
+		waitFor("the broadcast", () -> text(rows.getChildAt(0), R.id.tv_is_fuzhuma).equals("AB12"));
+		assertEquals("CD34", text(rows.getChildAt(5), R.id.tv_is_fuzhuma));
+		waitFor("the save", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		// confirm: only the last row changed, the first row's code is sent again
+		SetFuZhuMaActivity set2 = codes(d, id);
+		typeInLastRow((ListView) set2.findViewById(R.id.lv_playinfo), "GH78");
+		ShadowToast.reset();
+		set2.findViewById(R.id.top_home).performClick();
+		waitFor("the broadcast", () -> text(rows.getChildAt(5), R.id.tv_is_fuzhuma).equals("GH78"));
+		assertEquals("AB12", text(rows.getChildAt(0), R.id.tv_is_fuzhuma));
+		// and the server kept them
+		waitFor("the save", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
+		OrderOneInfoActivity again = detail(id);
+		ListView rows2 = (ListView) again.findViewById(R.id.lv_playinfo);
+		assertEquals("AB12", text(rows(rows2).getView(0, null, rows2), R.id.tv_is_fuzhuma));
+		assertEquals("GH78", text(rows(rows2).getView(5, null, rows2), R.id.tv_is_fuzhuma));
+	}
+
+	/** Opens the auxiliary codes of order id from its detail, once the passengers show. */
+	private static SetFuZhuMaActivity codes(OrderOneInfoActivity d, String id) throws Exception {
 		d.findViewById(R.id.b_fuzhuma).performClick();
 		Intent i = next(d);
 		assertEquals(SetFuZhuMaActivity.class.getName(), i.getComponent().getClassName());
@@ -263,23 +336,14 @@ public class SupplierTest extends AppTestBase {
 		SetFuZhuMaActivity set = start(i);
 		ListView codes = (ListView) set.findViewById(R.id.lv_playinfo);
 		waitFor("the passengers", () -> set.findViewById(R.id.b_baocun).getVisibility() == View.VISIBLE
-				&& codes.getChildCount() == 2);
-		((EditText) codes.getChildAt(0).findViewById(R.id.et_is_fuzhuma)).setText("AB 12");
-		((EditText) codes.getChildAt(1).findViewById(R.id.et_is_fuzhuma)).setText("CD34");
-		set.findViewById(R.id.b_baocun).performClick();
-		assertTrue(set.isFinishing());
+				&& codes.getChildCount() > 0);
+		return set;
+	}
 
-		// the open detail hears the save at once
-		ListView rows = (ListView) d.findViewById(R.id.lv_playinfo);
-		waitFor("the broadcast", () -> rows.getChildCount() == 2
-				&& text(rows.getChildAt(0), R.id.tv_is_fuzhuma).equals("AB12"));
-		assertEquals("CD34", text(rows.getChildAt(1), R.id.tv_is_fuzhuma));
-		// and the server kept them
-		waitFor("the save", () -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
-		OrderOneInfoActivity again = detail(id);
-		ListView rows2 = (ListView) again.findViewById(R.id.lv_playinfo);
-		assertEquals("AB12", text(rows(rows2).getView(0, null, rows2), R.id.tv_is_fuzhuma));
-		assertEquals("CD34", text(rows(rows2).getView(1, null, rows2), R.id.tv_is_fuzhuma));
+	private static void typeInLastRow(ListView codes, String code) {
+		codes.setSelection(codes.getCount() - 1);
+		waitFor("the last row", () -> codes.getLastVisiblePosition() == codes.getCount() - 1);
+		((EditText) codes.getChildAt(codes.getChildCount() - 1).findViewById(R.id.et_is_fuzhuma)).setText(code);
 	}
 
 	@Test
