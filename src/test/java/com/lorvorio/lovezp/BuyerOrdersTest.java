@@ -162,6 +162,11 @@ public class BuyerOrdersTest extends AppTestBase {
 			assertEquals("1", o.getStatus());
 		}
 
+		// closed without ok, the filter answers 14
+		filter = window(list, R.id.shaixuan);
+		click(filter, R.id.ttcancle);
+		assertEquals(14, shadowOf(filter).getResultCode());
+
 		LocalDate from = LocalDate.now().plusDays(1), to = LocalDate.now().plusDays(3);
 		filter = window(list, R.id.shaixuan);
 		click(filter, R.id.t2);

@@ -257,7 +257,8 @@ public class BuyerUserTest extends AppTestBase {
 		}
 		// put it back through the product page's favourite button, for the other tests
 		ChanpinListInfoMainActivity info = start(open);
-		waitFor("the product page", () -> text(info, R.id.tv_callect_chanpin).equals("收藏产品"));
+		waitFor("the product page", () -> info.findViewById(R.id.ll_top_gone).getVisibility() == View.VISIBLE
+				&& text(info, R.id.tv_callect_chanpin).equals("收藏产品"));
 		info.findViewById(R.id.tv_callect_chanpin).performClick();
 		waitFor("the favourite back", () -> text(info, R.id.tv_callect_chanpin).equals("取消收藏"));
 	}

@@ -266,7 +266,7 @@ public class OrderListActivity extends Activity implements ILoadListener,
 		parame.add(new BasicNameValuePair("pageItemNo", pageItemNo + ""));
 		parame.add(new BasicNameValuePair("pageNo", pageNo + ""));
 		parame.add(new BasicNameValuePair("loadType", loadType + ""));
-		parame.add(new BasicNameValuePair("appid", "YOUR_APP_ID"));
+		parame.add(new BasicNameValuePair("appid", ParameterUtils.appid));
 		parame.add(new BasicNameValuePair("sign", sign));
 		parame.add(new BasicNameValuePair("time", nowtime + ""));
 		// Every branch except 15 and default adds five pairs, so the request carries twelve.

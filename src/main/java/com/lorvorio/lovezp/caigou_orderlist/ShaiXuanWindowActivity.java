@@ -51,6 +51,9 @@ public class ShaiXuanWindowActivity extends Activity implements
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_shai_xuan_window);
 		findview();
+		// Closing without ok (cancel, a touch outside, back) answers 14; ok sets its own result.
+		// It is set here because a result set after finish, as in onDestroy, never reaches the caller.
+		setResult(14, new Intent());
 	}
 
 	public void findview() {

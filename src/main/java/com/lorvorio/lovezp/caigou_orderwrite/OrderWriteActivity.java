@@ -499,7 +499,7 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
 		initkey();
 		List<BasicNameValuePair> parama = new ArrayList<BasicNameValuePair>();
 		parama.add(new BasicNameValuePair("uid", uid));
-		parama.add(new BasicNameValuePair("appid", "APP_ID_PLACEHOLDER"));
+		parama.add(new BasicNameValuePair("appid", ParameterUtils.appid));
 		parama.add(new BasicNameValuePair("sign", sign));
 		parama.add(new BasicNameValuePair("time", time + ""));
 		parama.add(new BasicNameValuePair("pid", productsId));
@@ -511,7 +511,7 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
 		initkey();
 		List<BasicNameValuePair> parama = new ArrayList<BasicNameValuePair>();
 		parama.add(new BasicNameValuePair("uid", uid));
-		parama.add(new BasicNameValuePair("appid", "APP_ID_PLACEHOLDER"));
+		parama.add(new BasicNameValuePair("appid", ParameterUtils.appid));
 		parama.add(new BasicNameValuePair("sign", sign));
 		parama.add(new BasicNameValuePair("time", time + ""));
 		parama.add(new BasicNameValuePair("pid", id));

@@ -230,7 +230,7 @@ public class PayForOnLineActivity extends BaseActivity implements
 		params.add(new BasicNameValuePair("other_orderid", other_orderid));
 		params.add(new BasicNameValuePair("redbag", redbag));
 		params.add(new BasicNameValuePair("aitype", "4"));
-		params.add(new BasicNameValuePair("appid", "YOUR_APP_ID"));
+		params.add(new BasicNameValuePair("appid", ParameterUtils.appid));
 		params.add(new BasicNameValuePair("sign", sign));
 		params.add(new BasicNameValuePair("time", time+""));
 		ChanPinInterface.payOfLine(handler,params,this);
@@ -335,7 +335,7 @@ public class PayForOnLineActivity extends BaseActivity implements
 		params.add(new BasicNameValuePair("id", id));
 		params.add(new BasicNameValuePair("money", zongjia));
 		params.add(new BasicNameValuePair("pay_type", pay_type));
-		params.add(new BasicNameValuePair("appid", "YOUR_APP_ID"));
+		params.add(new BasicNameValuePair("appid", ParameterUtils.appid));
 		params.add(new BasicNameValuePair("sign", sign));
 		params.add(new BasicNameValuePair("time", time+""));
 		ChanPinInterface.doalipay(handler2,params,this);
@@ -385,7 +385,7 @@ public class PayForOnLineActivity extends BaseActivity implements
 			params.add(new BasicNameValuePair("uid", appl.getLoaduser().getId()));
 			params.add(new BasicNameValuePair("id", id));
 			params.add(new BasicNameValuePair("password", pay_password));
-			params.add(new BasicNameValuePair("appid", "YOUR_APP_ID"));
+			params.add(new BasicNameValuePair("appid", ParameterUtils.appid));
 			params.add(new BasicNameValuePair("sign", sign));
 			params.add(new BasicNameValuePair("time", time+""));
 			ChanPinInterface.payingOfLine(handler1,params,this);

@@ -210,7 +210,7 @@ public class CaiGouUserActivity extends Activity implements OnClickListener {
 		List<BasicNameValuePair> parama = new ArrayList<BasicNameValuePair>();
 		parama.add(new BasicNameValuePair("uid", applacation.getLoaduser()
 				.getId()));
-		parama.add(new BasicNameValuePair("appid", "YOUR_APP_ID"));
+		parama.add(new BasicNameValuePair("appid", ParameterUtils.appid));
 		parama.add(new BasicNameValuePair("sign", sign));
 		parama.add(new BasicNameValuePair("time", time + ""));
 		parama.add(new BasicNameValuePair("email", email));

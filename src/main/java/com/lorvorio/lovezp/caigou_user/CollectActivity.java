@@ -124,7 +124,7 @@ public class CollectActivity extends Activity implements OnClickListener,
 		initkey();
 		List<BasicNameValuePair> parama = new ArrayList<BasicNameValuePair>();
 		parama.add(new BasicNameValuePair("uid", uid));
-		parama.add(new BasicNameValuePair("appid", "YOUR_APP_ID"));
+		parama.add(new BasicNameValuePair("appid", ParameterUtils.appid));
 		parama.add(new BasicNameValuePair("sign", sign));
 		parama.add(new BasicNameValuePair("time", time + ""));
 		RedPacketInterface.collect(handler, parama, this);
@@ -201,7 +201,7 @@ public class CollectActivity extends Activity implements OnClickListener,
 		initkey();
 		List<BasicNameValuePair> parama = new ArrayList<BasicNameValuePair>();
 		parama.add(new BasicNameValuePair("uid", uid));
-		parama.add(new BasicNameValuePair("appid", "YOUR_APP_ID"));
+		parama.add(new BasicNameValuePair("appid", ParameterUtils.appid));
 		parama.add(new BasicNameValuePair("sign", sign));
 		parama.add(new BasicNameValuePair("time", time + ""));
 		parama.add(new BasicNameValuePair("pid", pid));

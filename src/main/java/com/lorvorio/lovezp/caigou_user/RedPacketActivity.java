@@ -133,7 +133,7 @@ public class RedPacketActivity extends Activity implements View.OnClickListener 
         initkey();
         List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
         params.add(new BasicNameValuePair("uid", uid));
-        params.add(new BasicNameValuePair("appid", "YOUR_APP_ID"));
+        params.add(new BasicNameValuePair("appid", ParameterUtils.appid));
         params.add(new BasicNameValuePair("sign", sign));
         params.add(new BasicNameValuePair("time", time + ""));
         RedPacketInterface.redCoupons(handler, params, this);
