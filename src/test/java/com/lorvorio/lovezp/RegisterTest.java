@@ -17,11 +17,11 @@ import com.lorvorio.lovezp.caigou_main.AllCenterActivityCaiGou;
 import com.lorvorio.lovezp.viewhalper.CheckCode;
 import com.lorvorio.lovezp.window.AddressWindowActivity;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Registration of both kinds and password recovery (issue 4), each ending with a login. */
@@ -155,17 +155,19 @@ public class RegisterTest extends AppTestBase {
 		logsIn(true, phone, "newpass99", AllCenterActivityCaiGou.class);
 		submit(true, phone, "abc12345");
 		waitForToast("密码错误");
+		closeRecovery(rec);
+	}
+
+	/** Destroys a recovery screen, as the system does after finish, so its countdown posts to no later test. */
+	static void closeRecovery(Activity rec) {
+		InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(rec);
 	}
 
 	@Test
 	public void leavingRecoveryStopsTheSmsCountdown() throws Exception {
-		ActivityController<CRecoveredPsw> c = Robolectric.buildActivity(CRecoveredPsw.class).setup();
-		Activity rec = c.get();
-		type(rec, R.id.et_recovered_phone1, BUYER);
-		type(rec, R.id.et_recovered_checknum, CheckCode.getInstance().getCode());
-		tapUntilShown(rec, R.id.b_recovered_next_step1, R.id.ll_recovered_step2);
+		Activity rec = recoverStep1(BUYER);
 		String label = text(rec, R.id.tv_recovered_sms);
-		c.pause().stop().destroy();
+		closeRecovery(rec);
 		// The first tick would come after a second.
 		Thread.sleep(1300);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -269,5 +271,6 @@ public class RegisterTest extends AppTestBase {
 		refuses(rec, R.id.b_recovered_next_step3, "请按要求输入确认密码");
 		type(rec, R.id.et_recovered_psw2, "1234567");
 		refuses(rec, R.id.b_recovered_next_step3, "两次输入的密码不匹配，请重新输入");
+		closeRecovery(rec);
 	}
 }
