@@ -102,7 +102,7 @@ public class ChanpinActivity extends BaseActivity implements OnClickListener,
 		
 		
 		// Must run after appl is set, because the menu header reads the logged-in user's nickname.
-		slittingView();;
+		slittingView();
 	}
 
 	/**
@@ -363,7 +363,7 @@ public class ChanpinActivity extends BaseActivity implements OnClickListener,
 							.getSerializable("chanPinBean");
 					mAdaper = new MainAdapter(ChanpinActivity.this, mList);
 					if (mList.size() < 1) {
-						Toast.makeText(getApplication(), "未找到相关门票，请重新输入查询", 1)
+						Toast.makeText(getApplication(), "未找到相关门票，请重新输入查询", Toast.LENGTH_LONG)
 								.show();
 					}
 					listview.setAdapter(mAdaper);

@@ -169,13 +169,12 @@ public class CityListActivity extends Activity implements View.OnClickListener {
 					// Server text is shown only when it is shorter than 50 characters. Longer text
 					// is dropped silently.
 					if(wrongcode.length()<50){
-						// A duration of 1 is Toast.LENGTH_LONG.
-						Toast.makeText(getApplication(), wrongcode, 1).show();
+						Toast.makeText(getApplication(), wrongcode, Toast.LENGTH_LONG).show();
 					}
 				} else {
 					// Any other code is turned into a message by looking up wrongcode in the
 					// application's getWrongdis map.
-					Toast.makeText(getApplication(), (CharSequence) appl.getWrongdis().get(wrongcode), 1).show();
+					Toast.makeText(getApplication(), (CharSequence) appl.getWrongdis().get(wrongcode), Toast.LENGTH_LONG).show();
 				}
 			}
 			return false;
@@ -211,9 +210,9 @@ public class CityListActivity extends Activity implements View.OnClickListener {
 					// Runs after setAdapter so it works on the new rows.
 					svh.setListViewHeight(lv_hot_listview);
 				} else if (code.equals("f")) {
-					Toast.makeText(getApplication(), wrongcode, 1).show();
+					Toast.makeText(getApplication(), wrongcode, Toast.LENGTH_LONG).show();
 				} else {
-					Toast.makeText(getApplication(), (CharSequence) appl.getWrongdis().get(wrongcode), 1).show();
+					Toast.makeText(getApplication(), (CharSequence) appl.getWrongdis().get(wrongcode), Toast.LENGTH_LONG).show();
 				}
 				// Stops the dialog on every path, after the result is shown.
 				MyDialogUtils.stop();

@@ -215,8 +215,7 @@ public class AllCenterActivityCaiGouOneUser extends BaseTabActivity implements O
 				if (num == 0) {
 					start = System.currentTimeMillis();
 					num++;
-					// Duration 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(this, "再点一次退出", 0).show();
+					Toast.makeText(this, "再点一次退出", Toast.LENGTH_SHORT).show();
 				} else if (num == 1) {
 					// Example: presses at 0 ms and 900 ms exit. With presses at 0 and 1500 ms, the
 					// second press only restarts the window, and a third at 2300 ms exits.
@@ -225,7 +224,7 @@ public class AllCenterActivityCaiGouOneUser extends BaseTabActivity implements O
 						ActivityCollector.finishAll();
 						this.finish();
 					} else {
-						Toast.makeText(this, "再点一次退出", 0).show();
+						Toast.makeText(this, "再点一次退出", Toast.LENGTH_SHORT).show();
 						start = System.currentTimeMillis();
 					}
 				}

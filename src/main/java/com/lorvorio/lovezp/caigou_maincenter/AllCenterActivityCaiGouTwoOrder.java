@@ -207,8 +207,7 @@ public class AllCenterActivityCaiGouTwoOrder extends BaseTabActivity implements 
 				if (num == 0) {
 					start = System.currentTimeMillis();
 					num++;
-					// Duration 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(this, "再点一次退出", 0).show();
+					Toast.makeText(this, "再点一次退出", Toast.LENGTH_SHORT).show();
 				} else if (num == 1) {
 					// Example: presses at 0 ms and 800 ms exit. At 0 and 2000 ms the window
 					// restarts at 2000, so the next press must come before 3100 ms.
@@ -216,7 +215,7 @@ public class AllCenterActivityCaiGouTwoOrder extends BaseTabActivity implements 
 						ActivityCollector.finishAll();
 						this.finish();
 					} else {
-						Toast.makeText(this, "再点一次退出", 0).show();
+						Toast.makeText(this, "再点一次退出", Toast.LENGTH_SHORT).show();
 						start = System.currentTimeMillis();
 					}
 				}
