@@ -203,7 +203,7 @@ public class CaiGouGongGaoInfoActivity extends BaseActivity implements View.OnCl
 			}else if(code.equals("f")){
 				Toast.makeText(getApplication(), wrongcode, Toast.LENGTH_LONG).show(); //错误提示
 			}else{
-				Toast.makeText(getApplication(), (CharSequence) appl.getWrongdis().get(wrongcode), Toast.LENGTH_LONG).show(); //错误提示
+				Toast.makeText(getApplication(), appl.getWrongdis().get(wrongcode), Toast.LENGTH_LONG).show(); //错误提示
 			}
 			
 			MyDialogUtils.stop();    

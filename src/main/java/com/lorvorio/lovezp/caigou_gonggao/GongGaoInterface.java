@@ -131,7 +131,7 @@ public class GongGaoInterface {
 						if (code.equalsIgnoreCase("10000")) {
 							JSONObject object = json.optJSONObject("data");
 							if (object != null) {
-								gongGaoBean = (GongGaoBean) JSON.parseObject(object.toString(), GongGaoBean.class);
+								gongGaoBean = JSON.parseObject(object.toString(), GongGaoBean.class);
 							}
 						} else {
 							wrongcode = json.optString("code");
@@ -186,7 +186,7 @@ public class GongGaoInterface {
 						if (code.equalsIgnoreCase("10000")) {
 							JSONObject object = json.optJSONObject("data");
 							if (object != null) {
-								gongGaoBean = (GongGaoBean) JSON.parseObject(
+								gongGaoBean = JSON.parseObject(
 										object.toString(), GongGaoBean.class);
 							}
 						} else {
@@ -242,7 +242,7 @@ public class GongGaoInterface {
 						if (code.equalsIgnoreCase("10000")) {
 							JSONObject object = json.optJSONObject("data");
 							if (object != null) {
-								gongGaoBean = (GongGaoBean) JSON.parseObject(
+								gongGaoBean = JSON.parseObject(
 										object.toString(), GongGaoBean.class);
 							}
 						} else {

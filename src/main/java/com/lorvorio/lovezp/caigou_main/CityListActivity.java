@@ -174,7 +174,7 @@ public class CityListActivity extends Activity implements View.OnClickListener {
 				} else {
 					// Any other code is turned into a message by looking up wrongcode in the
 					// application's getWrongdis map.
-					Toast.makeText(getApplication(), (CharSequence) appl.getWrongdis().get(wrongcode), Toast.LENGTH_LONG).show();
+					Toast.makeText(getApplication(), appl.getWrongdis().get(wrongcode), Toast.LENGTH_LONG).show();
 				}
 			}
 			return false;
@@ -212,7 +212,7 @@ public class CityListActivity extends Activity implements View.OnClickListener {
 				} else if (code.equals("f")) {
 					Toast.makeText(getApplication(), wrongcode, Toast.LENGTH_LONG).show();
 				} else {
-					Toast.makeText(getApplication(), (CharSequence) appl.getWrongdis().get(wrongcode), Toast.LENGTH_LONG).show();
+					Toast.makeText(getApplication(), appl.getWrongdis().get(wrongcode), Toast.LENGTH_LONG).show();
 				}
 				// Stops the dialog on every path, after the result is shown.
 				MyDialogUtils.stop();
