@@ -123,15 +123,14 @@ public class AllCenterActivityCaiGouOneUser extends BaseTabActivity implements O
 
 	private void setupIntent() {
 		this.mTabHost = getTabHost();
-		TabHost localTabHost = this.mTabHost;
 
 		// The first tab added becomes the current one, so this order decides the start page. Tags
 		// must match the strings in onClick.
-		localTabHost.addTab(localTabHost.newTabSpec("A_TAB").setIndicator("A_TAB").setContent(mAIntent));
-		localTabHost.addTab(localTabHost.newTabSpec("D_TAB").setIndicator("D_TAB").setContent(mDIntent)); // 订单查询
-		localTabHost.addTab(localTabHost.newTabSpec("B_TAB").setIndicator("B_TAB").setContent(mBIntent));
-		localTabHost.addTab(localTabHost.newTabSpec("C_TAB").setIndicator("C_TAB").setContent(mCIntent));
-		localTabHost.addTab(localTabHost.newTabSpec("E_TAB").setIndicator("E_TAB").setContent(mEIntent));
+		mTabHost.addTab(mTabHost.newTabSpec("A_TAB").setIndicator("A_TAB").setContent(mAIntent));
+		mTabHost.addTab(mTabHost.newTabSpec("D_TAB").setIndicator("D_TAB").setContent(mDIntent)); // 订单查询
+		mTabHost.addTab(mTabHost.newTabSpec("B_TAB").setIndicator("B_TAB").setContent(mBIntent));
+		mTabHost.addTab(mTabHost.newTabSpec("C_TAB").setIndicator("C_TAB").setContent(mCIntent));
+		mTabHost.addTab(mTabHost.newTabSpec("E_TAB").setIndicator("E_TAB").setContent(mEIntent));
 
 	}
 

@@ -121,15 +121,14 @@ public class AllCenterActivityCaiGouTwoOrder extends BaseTabActivity implements 
 
 	private void setupIntent() {
 		this.mTabHost = getTabHost();
-		TabHost localTabHost = this.mTabHost;
 
 		// The first tab added is the start page, so D_TAB must stay first here. Tag strings must
 		// match those in onClick.
-		localTabHost.addTab(localTabHost.newTabSpec("D_TAB").setIndicator("D_TAB").setContent(mDIntent)); // 订单查询
-		localTabHost.addTab(localTabHost.newTabSpec("B_TAB").setIndicator("B_TAB").setContent(mBIntent));
-		localTabHost.addTab(localTabHost.newTabSpec("A_TAB").setIndicator("A_TAB").setContent(mAIntent));
-		localTabHost.addTab(localTabHost.newTabSpec("C_TAB").setIndicator("C_TAB").setContent(mCIntent));
-		localTabHost.addTab(localTabHost.newTabSpec("E_TAB").setIndicator("E_TAB").setContent(mEIntent));
+		mTabHost.addTab(mTabHost.newTabSpec("D_TAB").setIndicator("D_TAB").setContent(mDIntent)); // 订单查询
+		mTabHost.addTab(mTabHost.newTabSpec("B_TAB").setIndicator("B_TAB").setContent(mBIntent));
+		mTabHost.addTab(mTabHost.newTabSpec("A_TAB").setIndicator("A_TAB").setContent(mAIntent));
+		mTabHost.addTab(mTabHost.newTabSpec("C_TAB").setIndicator("C_TAB").setContent(mCIntent));
+		mTabHost.addTab(mTabHost.newTabSpec("E_TAB").setIndicator("E_TAB").setContent(mEIntent));
 	}
 
 	@Override
