@@ -145,27 +145,27 @@ public class ChanpinActivity extends BaseActivity implements OnClickListener,
 		listview.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
 				// The list's header row takes position 0, so item i sits at position i+1. Position
 				// size+1 is the row after the last item. The header, the footer, no items or only
 				// a null entry open nothing.
-				if(arg2==0||mList==null||mList.size()==0||(mList.size()==1&&mList.get(0)==null)||(arg2==(mList.size()+1))){
+				if(position==0||mList==null||mList.size()==0||(mList.size()==1&&mList.get(0)==null)||(position==(mList.size()+1))){
 				}else{	
 					
 					startActivity(new Intent(ChanpinActivity.this,
 							ChanpinListMainActivity.class)
-							.putExtra("id", mList.get(arg2 - 1).getId())
-							.putExtra("name", mList.get(arg2 - 1).getName())
-							.putExtra("tag_view", mList.get(arg2-1).getTag_view())
-							.putExtra("lowprice", mList.get(arg2-1).getSell_price())
-							.putExtra("level", mList.get(arg2-1).getLevel())
-							.putExtra("extra_info", mList.get(arg2-1).getExtra_info())
-							.putExtra("img", mList.get(arg2-1).getImg())
-							.putExtra("address", mList.get(arg2 - 1).getAddress())
-							.putExtra("dataFrom", mList.get(arg2-1).getData_from())
-							.putExtra("time_open", mList.get(arg2 - 1).getTime_open()));
+							.putExtra("id", mList.get(position - 1).getId())
+							.putExtra("name", mList.get(position - 1).getName())
+							.putExtra("tag_view", mList.get(position-1).getTag_view())
+							.putExtra("lowprice", mList.get(position-1).getSell_price())
+							.putExtra("level", mList.get(position-1).getLevel())
+							.putExtra("extra_info", mList.get(position-1).getExtra_info())
+							.putExtra("img", mList.get(position-1).getImg())
+							.putExtra("address", mList.get(position - 1).getAddress())
+							.putExtra("dataFrom", mList.get(position-1).getData_from())
+							.putExtra("time_open", mList.get(position - 1).getTime_open()));
 				}
 				
 				

@@ -94,10 +94,10 @@ public class CaiGouGongGaoActivity extends BaseActivity  implements ILoadListene
         listview.setInterface1(this);
 		listview.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-									long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+									long id) {
 				System.out.println("11111111111111"+position);
-				int i=arg1.getBottom();
+				int i=view.getBottom();
 				System.out.println("lllllllssss"+i);
 				if (mList == null || mList.size() == 0) {
 					return;
@@ -254,9 +254,9 @@ public class CaiGouGongGaoActivity extends BaseActivity  implements ILoadListene
 	Handler handler = new Handler(new Handler.Callback() {
 
 		@Override
-		public boolean handleMessage(Message arg0) {
-			String code = arg0.getData().getString("code");
-			String wrongcode = arg0.getData().getString("wrongcode");
+		public boolean handleMessage(Message msg) {
+			String code = msg.getData().getString("code");
+			String wrongcode = msg.getData().getString("wrongcode");
 			// On failure both list indicators are reset, and the dialog is stopped only for the
 			// initial load. A load-more that fails or adds nothing sets pageNo back to the page
 			// before the one it asked for (arg2), so the next load-more asks for that page again.
@@ -265,20 +265,20 @@ public class CaiGouGongGaoActivity extends BaseActivity  implements ILoadListene
 						Toast.LENGTH_LONG).show();
 				listview.loadComplete();
 				listview.reflashComplete();
-				if (arg0.arg1 == 0) {
+				if (msg.arg1 == 0) {
 
 					MyDialogUtils.stop();
 				}
-				if (arg0.arg1 == 1) {
-					pageNo = arg0.arg2 - 1;
+				if (msg.arg1 == 1) {
+					pageNo = msg.arg2 - 1;
 				}
 			} else {
-				switch (arg0.arg1) {
+				switch (msg.arg1) {
 				case 0:// 用于初始化和查询用,第一次进来的时候
 					// Initial load replaces the list; the adapter is attached only when at least
 					// one item came back.
 					pageNo = 1;
-					mList = (ArrayList<GongGaoBean>) arg0
+					mList = (ArrayList<GongGaoBean>) msg
 							.getData().getSerializable("gongGaoBean");
 					mAdaper = new GongGaoAdapter(CaiGouGongGaoActivity.this,mList);
 					if (mList.size() < 1) {
@@ -296,11 +296,11 @@ public class CaiGouGongGaoActivity extends BaseActivity  implements ILoadListene
 					// pageItemNo - 1 (9) items; otherwise only the indicators are cleared.
 					if(mList.size()>=pageItemNo-1){
 
-						ArrayList<GongGaoBean> beanList = (ArrayList<GongGaoBean>) arg0.getData().getSerializable("gongGaoBean");
+						ArrayList<GongGaoBean> beanList = (ArrayList<GongGaoBean>) msg.getData().getSerializable("gongGaoBean");
 
 						// With no adapter yet or an empty page, nothing is appended.
 						if (mAdaper == null || beanList.size() < 1) {
-							pageNo = arg0.arg2 - 1;
+							pageNo = msg.arg2 - 1;
 							listview.loadComplete();
 							listview.reflashComplete();
 							break;
@@ -315,7 +315,7 @@ public class CaiGouGongGaoActivity extends BaseActivity  implements ILoadListene
 							break;
 						}
 					}else {
-						pageNo = arg0.arg2 - 1;
+						pageNo = msg.arg2 - 1;
 						listview.loadComplete();
 						listview.reflashComplete();
 						break;
@@ -323,7 +323,7 @@ public class CaiGouGongGaoActivity extends BaseActivity  implements ILoadListene
 
 				case 2:// 下拉刷新刷新
 					// Refresh replaces the whole list and adapter with the first page.
-					mList = (ArrayList<GongGaoBean>) arg0.getData().getSerializable("gongGaoBean");
+					mList = (ArrayList<GongGaoBean>) msg.getData().getSerializable("gongGaoBean");
 					mAdaper = new GongGaoAdapter(CaiGouGongGaoActivity.this,mList);
 					listview.setAdapter(mAdaper);
 					listview.loadComplete();
