@@ -31,7 +31,7 @@ public class ExpendAdapter extends BaseExpandableListAdapter {
 	private String lowprice= "";
 	private viewHodler viewHodler;
 	private ListItemClickHelp callback;
-	private TextView button11;
+	private TextView tv_lijigoumai;
 	private LinearLayout ll_tiaozhuan;
 	private TextView tv_collect_star;
 	private SetDrawablePicture mSdp;
@@ -44,7 +44,7 @@ public class ExpendAdapter extends BaseExpandableListAdapter {
 
 	public ExpendAdapter(ChanpinListMainActivity myMainActivity,
 			ArrayList<ChanPinListBean> list,
-			ArrayList<ArrayList<ChanPinListBean>> childList2,
+			ArrayList<ArrayList<ChanPinListBean>> childList,
 			Handler.Callback callback) {
 
 	}
@@ -55,13 +55,13 @@ public class ExpendAdapter extends BaseExpandableListAdapter {
 	 * in getChildView are written back into these beans.
 	 */
 	public ExpendAdapter(Context context, ArrayList<ChanPinListBean> list,
-			ArrayList<ArrayList<ChanPinListBean>> childList2, String isVip,
-			String lowprice2, ListItemClickHelp callback,Resources res) {
+			ArrayList<ArrayList<ChanPinListBean>> childList, String isVip,
+			String lowprice, ListItemClickHelp callback,Resources res) {
 		mContext = context;
 		is_vip =isVip;
-		lowprice = lowprice2;
+		this.lowprice = lowprice;
 		mParentList = list;
-		childList = childList2;
+		this.childList = childList;
 		this.callback = callback;
 		this.mSdp = new SetDrawablePicture();
 		this.mRes = res;
@@ -85,7 +85,7 @@ public class ExpendAdapter extends BaseExpandableListAdapter {
 
 	// 获取与父列表元素相关联的子列表
 	@Override
-	public View getChildView(final int p, final int one, boolean isLastChild,
+	public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild,
 			View convertView, final ViewGroup parent) {
 
 		// A child row always receives a child row for reuse, so the tag holds a holder filled for
@@ -121,29 +121,29 @@ public class ExpendAdapter extends BaseExpandableListAdapter {
 		} else {
 			viewHodler = (viewHodler) convertView.getTag();
 		}
-		if (childList.get(p).get(one).getPname() != null) {
-			viewHodler.guanggao11.setText(childList.get(p).get(one).getPname());
+		if (childList.get(groupPosition).get(childPosition).getPname() != null) {
+			viewHodler.guanggao11.setText(childList.get(groupPosition).get(childPosition).getPname());
 		}
 
 		
 
-		if (childList.get(p).get(one).getTicket_timelimit() != null) {
-			viewHodler.shijian11.setText(childList.get(p).get(one)
+		if (childList.get(groupPosition).get(childPosition).getTicket_timelimit() != null) {
+			viewHodler.shijian11.setText(childList.get(groupPosition).get(childPosition)
 					.getTicket_timelimit());
 		}
 
 		// This text is overwritten by the VIP pricing block below, which decides the final shown
 		// price.
-		if (childList.get(p).get(one).getSell_price() != null) {
+		if (childList.get(groupPosition).get(childPosition).getSell_price() != null) {
 			viewHodler.zuidijiage
-					.setText(childList.get(p).get(one).getSell_price()
+					.setText(childList.get(groupPosition).get(childPosition).getSell_price()
 							.toString());
 		}
 
 
-		if (childList.get(p).get(one).getStore_price() != null) {
+		if (childList.get(groupPosition).get(childPosition).getStore_price() != null) {
 			viewHodler.shichangjaige.setText("￥"
-					+ childList.get(p).get(one).getStore_price().toString());
+					+ childList.get(groupPosition).get(childPosition).getStore_price().toString());
 			// The struck-through store price is shown as the crossed-out market price next to the
 			// selling price.
 			viewHodler.shichangjaige.getPaint().setFlags(
@@ -152,7 +152,7 @@ public class ExpendAdapter extends BaseExpandableListAdapter {
 
 		// 以上显示项目标题 完成
 		// 是否退票 0代表不退；1代表全退
-		String cashback = childList.get(p).get(one).getCashback();
+		String cashback = childList.get(groupPosition).get(childPosition).getCashback();
 		// Only the exact string "1" shows the icon. Null or any other value hides it, which also
 		// resets recycled rows.
 		if (cashback != null && cashback.equals("1")) {
@@ -161,7 +161,7 @@ public class ExpendAdapter extends BaseExpandableListAdapter {
 			viewHodler.ituipiao_type.setVisibility(View.GONE);
 		}
 		// 是否支持红包 1：支持
-		String use_redbag = childList.get(p).get(one).getUse_redbag();
+		String use_redbag = childList.get(groupPosition).get(childPosition).getUse_redbag();
 		if (use_redbag != null && use_redbag.equals("1")) {
 			viewHodler.iv_use_redbag.setVisibility(View.VISIBLE);
 		} else {
@@ -169,15 +169,15 @@ public class ExpendAdapter extends BaseExpandableListAdapter {
 		}
 
 		// 是否收藏 1：收藏
-		String favorites = childList.get(p).get(one).getFavorites();
+		String favorites = childList.get(groupPosition).get(childPosition).getFavorites();
 
 		// 票商
-		String seller = childList.get(p).get(one).getSeller();
+		String seller = childList.get(groupPosition).get(childPosition).getSeller();
 		if (seller != null) {
 			viewHodler.tv_gongpiao_shang.setText("供票商" + seller);
 		}
 		// 数据来源标签：5推荐 6热门 7认证 8特供 9独家，其余不显示
-		String data_from = childList.get(p).get(one).getData_from();
+		String data_from = childList.get(groupPosition).get(childPosition).getData_from();
 		if (data_from != null && data_from.equals("5")) {
 			viewHodler.tv_datafrom.setVisibility(View.VISIBLE);
 			viewHodler.tv_datafrom.setText("推荐");
@@ -201,7 +201,7 @@ public class ExpendAdapter extends BaseExpandableListAdapter {
 			viewHodler.tv_datafrom.setVisibility(View.GONE);
 		}
 		// 建议销售价
-		String advise_sell_price = childList.get(p).get(one)
+		String advise_sell_price = childList.get(groupPosition).get(childPosition)
 				.getAdvise_sell_price();
 		// A null value, the literal "false" or an empty string means there is no suggested price,
 		// and the text is cleared so a recycled row shows none.
@@ -214,10 +214,10 @@ public class ExpendAdapter extends BaseExpandableListAdapter {
 		}
 
 		// 是否vip专享 1：是
-		String is_pvip = childList.get(p).get(one).getIs_pvip();
-		String sell_price = childList.get(p).get(one).getSell_price();
+		String is_pvip = childList.get(groupPosition).get(childPosition).getIs_pvip();
+		String sell_price = childList.get(groupPosition).get(childPosition).getSell_price();
 
-		String vip_price=  childList.get(p).get(one).getVip_price();
+		String vip_price=  childList.get(groupPosition).get(childPosition).getVip_price();
 		// vip_price 可能为空、为0 或者为 null，无法解析时按0处理
 		double vip_price1 = 0;
 		try {
@@ -231,19 +231,19 @@ public class ExpendAdapter extends BaseExpandableListAdapter {
 		if (is_vip.equals("0")) {//未登录
 			viewHodler.tv_vip.setVisibility(View.GONE);
 			viewHodler.zuidijiage.setText(sell_price);
-			childList.get(p).get(one).setOk_price(sell_price);
+			childList.get(groupPosition).get(childPosition).setOk_price(sell_price);
 		} else if (is_vip.equals("1") && "1".equals(is_pvip)  &&vip_price1>0 ) {//vip过期，但是专享
 			viewHodler.zuidijiage.setText(vip_price);
 			viewHodler.tv_vip.setVisibility(View.VISIBLE);
-			childList.get(p).get(one).setOk_price(vip_price);
+			childList.get(groupPosition).get(childPosition).setOk_price(vip_price);
 		} else if (is_vip.equals("2") && vip_price1>0 ) {//vip没有过期
 			viewHodler.zuidijiage.setText(vip_price);
 			viewHodler.tv_vip.setVisibility(View.VISIBLE);
-			childList.get(p).get(one).setOk_price(vip_price);
+			childList.get(groupPosition).get(childPosition).setOk_price(vip_price);
 		} else {
 			viewHodler.tv_vip.setVisibility(View.GONE);
 			viewHodler.zuidijiage.setText(sell_price);
-			childList.get(p).get(one).setOk_price(sell_price);
+			childList.get(groupPosition).get(childPosition).setOk_price(sell_price);
 		}
 
 
@@ -260,34 +260,32 @@ public class ExpendAdapter extends BaseExpandableListAdapter {
 
 		}
 
-		button11 = (TextView) convertView.findViewById(R.id.tv_lijigoumai);
+		tv_lijigoumai = (TextView) convertView.findViewById(R.id.tv_lijigoumai);
 		ll_tiaozhuan = (LinearLayout) convertView
 				.findViewById(R.id.ll_tiaozhuan);
 		// Listeners are replaced on every bind, so a recycled row reports its current group and
 		// child position, not the position it was first built for.
-		final int p1 = p;
-		final int one1 = one;
 		final View view =  convertView;
 		// The "which" argument is the clicked widget's view id. The collect star passes
 		// R.id.tv_collect_star directly.
-		final int two = button11.getId();
-		final int two1 = ll_tiaozhuan.getId();
-		button11.setOnClickListener(new OnClickListener() {
+		final int lijigoumaiId = tv_lijigoumai.getId();
+		final int tiaozhuanId = ll_tiaozhuan.getId();
+		tv_lijigoumai.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				callback.onClick(view, parent, p1, one1, two);
+				callback.onClick(view, parent, groupPosition, childPosition, lijigoumaiId);
 			}
 		});
 		ll_tiaozhuan.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				callback.onClick(view, parent, p1, one1, two1);
+				callback.onClick(view, parent, groupPosition, childPosition, tiaozhuanId);
 			}
 		});
 		tv_collect_star.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				callback.onClick(view, parent, p1,one1,R.id.tv_collect_star);
+				callback.onClick(view, parent, groupPosition,childPosition,R.id.tv_collect_star);
 			}
 		});
 		return convertView;
