@@ -51,7 +51,7 @@ public class AllCenterActivityCaiGou extends BaseTabActivity implements
 	private TextView t5;
 	private TabHost mTabHost;
 	private int num = 0;
-	private boolean ifs = false;
+	private boolean neverShowAgain = false;
 	SharedPreferences mySharedPreferences;
 
 	private MyApplication appl;
@@ -78,7 +78,7 @@ public class AllCenterActivityCaiGou extends BaseTabActivity implements
 	public void findview() {
 
 		mySharedPreferences = getSharedPreferences("test", MODE_PRIVATE);
-		ifs = mySharedPreferences.getBoolean("nevershowagain", false);
+		neverShowAgain = mySharedPreferences.getBoolean("nevershowagain", false);
 
 		mBIntent = new Intent(this, CaigouMainActivity.class);
 		mAIntent = new Intent(this, CaiGouUserActivity.class);

@@ -370,8 +370,8 @@ public class CaigouMainActivity extends Activity implements View.OnClickListener
 		bt_sousuo = (Button) findViewById(R.id.bt_sousuo);
 		et_sousuo = (ClearEditText) findViewById(R.id.et_sousuo);
 		SharedPreferences sp = getSharedPreferences("SPSouSuo", MODE_PRIVATE);
-		String hhh = sp.getString("SPSouSuo", "");
-		et_sousuo.setText(hhh);
+		String souSuoResouit = sp.getString("SPSouSuo", "");
+		et_sousuo.setText(souSuoResouit);
 		bt_sousuo.setOnClickListener(this);
 		loading.setOnClickListener(this);
 		tv_zhixiao.setOnClickListener(this);

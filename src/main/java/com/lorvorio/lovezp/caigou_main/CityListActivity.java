@@ -34,7 +34,7 @@ import org.apache.http.message.BasicNameValuePair;
 public class CityListActivity extends Activity implements View.OnClickListener {
 
 	/**
-	 * Filled only after the city request succeeds; handler1 then replaces it with the list
+	 * Filled only after the city request succeeds; hotCityHandler then replaces it with the list
 	 * received from the server.
 	 */
 	private	GvHotCityAdapter mGvHotCityAdaper;
@@ -71,7 +71,7 @@ public class CityListActivity extends Activity implements View.OnClickListener {
 		appl = (MyApplication) getApplication();
 		svh = new SetListViewHeight();
 		initView();
-		// Starts the request chain: hot cities first, then hot lines from handler1.
+		// Starts the request chain: hot cities first, then hot lines from hotCityHandler.
 		getHotCity();
 		
 		gv_hot_citytwo.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -146,14 +146,14 @@ public class CityListActivity extends Activity implements View.OnClickListener {
 		parama.add(new BasicNameValuePair("appid", "aizhaopiao"));
 		parama.add(new BasicNameValuePair("sign", sign));
 		parama.add(new BasicNameValuePair("time", time+""));
-		ChanPinInterface.hotCity(handler1, parama, this);
+		ChanPinInterface.hotCity(hotCityHandler, parama, this);
 	}
 	
 	/**
 	 * Handles only what == 12 and stops the dialog before branching. On code "10000" the grid gets
 	 * a new adapter and the lines request starts, so lines load only after cities succeed.
 	 */
-	Handler handler1 = new Handler(new Handler.Callback() {
+	Handler hotCityHandler = new Handler(new Handler.Callback() {
 		@Override
 		public boolean handleMessage(Message msg) {
 			if(msg.what==12){
@@ -191,14 +191,14 @@ public class CityListActivity extends Activity implements View.OnClickListener {
 		parama.add(new BasicNameValuePair("appid", "aizhaopiao"));
 		parama.add(new BasicNameValuePair("sign", sign));
 		parama.add(new BasicNameValuePair("time", time+""));
-		ChanPinInterface.hotViewList(handler2, parama, this);
+		ChanPinInterface.hotViewList(hotViewListHandler, parama, this);
 	}
 	
 	/**
-	 * Unlike handler1, this handler has no check on msg.what and treats every message as the lines
-	 * result.
+	 * Unlike hotCityHandler, this handler has no check on msg.what and treats every message as the
+	 * lines result.
 	 */
-	Handler handler2 = new Handler(new Handler.Callback() {
+	Handler hotViewListHandler = new Handler(new Handler.Callback() {
 		@Override
 		public boolean handleMessage(Message msg) {
 				String code = msg.getData().getString("code");

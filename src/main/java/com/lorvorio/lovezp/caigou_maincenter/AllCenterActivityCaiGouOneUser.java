@@ -44,7 +44,7 @@ public class AllCenterActivityCaiGouOneUser extends BaseTabActivity implements O
 	private Intent mAIntent, mBIntent, mCIntent, mDIntent, mEIntent;
 	// SharedPreferences 存储信息
 	SharedPreferences mySharedPreferences;
-	private boolean ifs = false;
+	private boolean neverShowAgain = false;
 	private MyApplication appl;
 
 	@Override
@@ -73,7 +73,7 @@ public class AllCenterActivityCaiGouOneUser extends BaseTabActivity implements O
 	public void findview() {
 
 		mySharedPreferences = getSharedPreferences("test", Activity.MODE_PRIVATE);
-		ifs = mySharedPreferences.getBoolean("nevershowagain", false);
+		neverShowAgain = mySharedPreferences.getBoolean("nevershowagain", false);
 
 		mAIntent = new Intent(this, CaiGouUserActivity.class);
 

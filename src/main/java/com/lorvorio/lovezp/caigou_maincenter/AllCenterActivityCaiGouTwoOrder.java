@@ -44,7 +44,7 @@ public class AllCenterActivityCaiGouTwoOrder extends BaseTabActivity implements 
 	private Intent mAIntent, mBIntent, mCIntent, mDIntent, mEIntent;
 	// SharedPreferences 存储信息
 	SharedPreferences mySharedPreferences;
-	private boolean ifs = false;
+	private boolean neverShowAgain = false;
 	private MyApplication appl;
 
 	@Override
@@ -72,7 +72,7 @@ public class AllCenterActivityCaiGouTwoOrder extends BaseTabActivity implements 
 	public void findview() {
 
 		mySharedPreferences = getSharedPreferences("test", Activity.MODE_PRIVATE);
-		ifs = mySharedPreferences.getBoolean("nevershowagain", false);
+		neverShowAgain = mySharedPreferences.getBoolean("nevershowagain", false);
 
 		mDIntent = new Intent(this, OrderListActivity.class);
 		mAIntent = new Intent(this, CaiGouUserActivity.class);
