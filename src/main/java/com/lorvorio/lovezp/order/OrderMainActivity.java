@@ -1,6 +1,7 @@
 package com.lorvorio.lovezp.order;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -91,7 +92,7 @@ public class OrderMainActivity extends Activity implements
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_order_main);
 		appl = (MyApplication) getApplication();
-		share = getSharedPreferences("jin_yuan", 0);
+		share = getSharedPreferences("jin_yuan", Context.MODE_PRIVATE);
 		// The "jin_yuan" preferences start empty on each create. The filter and search buttons
 		// clear them again before opening their screens.
 		share.edit().clear().commit();
@@ -411,10 +412,10 @@ public class OrderMainActivity extends Activity implements
 	public void onClick(View v) {
 		if (v == shaixuan) {
 			share.edit().clear().commit();
-			Intent ii = new Intent(OrderMainActivity.this,
+			Intent intent = new Intent(OrderMainActivity.this,
 					ShaiXuanWindow.class);
 			// Request codes 111, 88 and 66 are matched in onActivityResult.
-			startActivityForResult(ii, 111);
+			startActivityForResult(intent, 111);
 			timeimg.setImageResource(R.drawable.icon_rili_xia_nor);
 			priceimg.setImageResource(R.drawable.icon_sousuo_nor);
 			shaixuanimg.setImageResource(R.drawable.icon_shaixuan_press);
@@ -424,9 +425,9 @@ public class OrderMainActivity extends Activity implements
 		}
 		if (v == price) {
 			share.edit().clear().commit();
-			Intent iip = new Intent(OrderMainActivity.this,
+			Intent intent = new Intent(OrderMainActivity.this,
 					OrderSearch.class);
-			startActivityForResult(iip, 88);
+			startActivityForResult(intent, 88);
 			timeimg.setImageResource(R.drawable.icon_rili_xia_nor);
 			priceimg.setImageResource(R.drawable.icon_sousuo_press);
 			shaixuanimg.setImageResource(R.drawable.icon_shaixuan_nor);
@@ -435,9 +436,9 @@ public class OrderMainActivity extends Activity implements
 			shaixuantxt.setTextColor(Color.BLACK);
 		}
 		if (v == time) {
-			Intent ii = new Intent(OrderMainActivity.this,
+			Intent intent = new Intent(OrderMainActivity.this,
 					OrderTimeSearch.class);
-			startActivityForResult(ii, 66);
+			startActivityForResult(intent, 66);
 			timeimg.setImageResource(R.drawable.icon_rili_xia_press);
 			priceimg.setImageResource(R.drawable.icon_sousuo_nor);
 			shaixuanimg.setImageResource(R.drawable.icon_shaixuan_nor);
