@@ -110,15 +110,15 @@ public class ShaiXuanWindow extends Activity implements View.OnClickListener{
 		d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
 		li1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 				type=1;
-				adapter.updatedate(arg2);
+				adapter.updatedate(position);
 				adapter.notifyDataSetChanged();
 				// Only l1 gets the marker; the same drawable d is reused on every click.
 				l1.setCompoundDrawables(d,null,null,null);
 				// text holds the row label. ok maps it back to an extra by comparing strings, so
 				// these labels and the ones in onClick must stay identical.
-				text=li1.getItemAtPosition(arg2).toString();
+				text=li1.getItemAtPosition(position).toString();
 				showclear();
 			}
 		});
@@ -190,8 +190,8 @@ public class ShaiXuanWindow extends Activity implements View.OnClickListener{
 	@Override
 	protected void onDestroy() {
 		if(tt){
-			Intent ii1=new Intent();
-			ShaiXuanWindow.this.setResult(14, ii1);
+			Intent intent=new Intent();
+			ShaiXuanWindow.this.setResult(14, intent);
 		}
 		super.onDestroy();
 	}
@@ -231,70 +231,70 @@ public class ShaiXuanWindow extends Activity implements View.OnClickListener{
 				// or 222) tells them apart.
 				if(text.contains("不限")){
 					//不限传2
-					Intent ii1=new Intent(ShaiXuanWindow.this, OrderMainActivity.class);
-					ii1.putExtra("status_ticket","2");
-					ShaiXuanWindow.this.setResult(123,ii1);
+					Intent intent=new Intent(ShaiXuanWindow.this, OrderMainActivity.class);
+					intent.putExtra("status_ticket","2");
+					ShaiXuanWindow.this.setResult(123,intent);
 					finish();
 				}else if(text.equals("未出码")){
-					Intent ii1=new Intent(ShaiXuanWindow.this, OrderMainActivity.class);
-					ii1.putExtra("status_ticket","2");
-					ShaiXuanWindow.this.setResult(222,ii1);
+					Intent intent=new Intent(ShaiXuanWindow.this, OrderMainActivity.class);
+					intent.putExtra("status_ticket","2");
+					ShaiXuanWindow.this.setResult(222,intent);
 					finish();
 				}else if(text.equals("已出码")){
-					Intent ii1=new Intent(ShaiXuanWindow.this, OrderMainActivity.class);
-					ii1.putExtra("status_ticket","3");
-					ShaiXuanWindow.this.setResult(333,ii1);
+					Intent intent=new Intent(ShaiXuanWindow.this, OrderMainActivity.class);
+					intent.putExtra("status_ticket","3");
+					ShaiXuanWindow.this.setResult(333,intent);
 					finish();
 				}else if(text.equals("反馈未出码")){
-					Intent ii1=new Intent(ShaiXuanWindow.this, OrderMainActivity.class);
-					ii1.putExtra("status_ticket","4");
-					ShaiXuanWindow.this.setResult(444,ii1);
+					Intent intent=new Intent(ShaiXuanWindow.this, OrderMainActivity.class);
+					intent.putExtra("status_ticket","4");
+					ShaiXuanWindow.this.setResult(444,intent);
 					finish();
 				}else if(text.contains("已使用")){
-					Intent ii1=new Intent(ShaiXuanWindow.this, OrderMainActivity.class);
-					ii1.putExtra("status_ticket","1");
-					ShaiXuanWindow.this.setResult(11,ii1);
+					Intent intent=new Intent(ShaiXuanWindow.this, OrderMainActivity.class);
+					intent.putExtra("status_ticket","1");
+					ShaiXuanWindow.this.setResult(11,intent);
 					finish();
 				}else if(text.contains("退票中")){
-					Intent ii1=new Intent(ShaiXuanWindow.this, OrderMainActivity.class);
-					ii1.putExtra("status_order","3");
-					ShaiXuanWindow.this.setResult(33,ii1);
+					Intent intent=new Intent(ShaiXuanWindow.this, OrderMainActivity.class);
+					intent.putExtra("status_order","3");
+					ShaiXuanWindow.this.setResult(33,intent);
 					finish();
 				}else if(text.contains("退票失败")){
-					Intent ii1=new Intent(ShaiXuanWindow.this, OrderMainActivity.class);
-					ii1.putExtra("status_order","4");
-					ShaiXuanWindow.this.setResult(44,ii1);
+					Intent intent=new Intent(ShaiXuanWindow.this, OrderMainActivity.class);
+					intent.putExtra("status_order","4");
+					ShaiXuanWindow.this.setResult(44,intent);
 					finish();
 				}else if(text.contains("退票成功")){
-					Intent ii1=new Intent(ShaiXuanWindow.this, OrderMainActivity.class);
-					ii1.putExtra("status_order","5");
-					ShaiXuanWindow.this.setResult(55,ii1);
+					Intent intent=new Intent(ShaiXuanWindow.this, OrderMainActivity.class);
+					intent.putExtra("status_order","5");
+					ShaiXuanWindow.this.setResult(55,intent);
 					finish();
 				}else{
 					//不限
-					Intent ii1=new Intent(ShaiXuanWindow.this, OrderMainActivity.class);
-					ii1.putExtra("status_ticket","2");
-					ShaiXuanWindow.this.setResult(123,ii1);
+					Intent intent=new Intent(ShaiXuanWindow.this, OrderMainActivity.class);
+					intent.putExtra("status_ticket","2");
+					ShaiXuanWindow.this.setResult(123,intent);
 					finish();
 				}
 			}else if(type==2){
 				// The dates are sent exactly as displayed and may be empty if none was picked.
 				// Nothing checks that start comes before end.
-				Intent ii1=new Intent(ShaiXuanWindow.this, OrderMainActivity.class);
-				ii1.putExtra("go_date_start",time1.getText().toString());
-				ii1.putExtra("go_date_end",time2.getText().toString());
-				ShaiXuanWindow.this.setResult(1,ii1);
+				Intent intent=new Intent(ShaiXuanWindow.this, OrderMainActivity.class);
+				intent.putExtra("go_date_start",time1.getText().toString());
+				intent.putExtra("go_date_end",time2.getText().toString());
+				ShaiXuanWindow.this.setResult(1,intent);
 				finish();
 			}else if(type==3){
-				Intent ii1=new Intent(ShaiXuanWindow.this, OrderMainActivity.class);
-				ii1.putExtra("create_date_start",time3.getText().toString());
-				ii1.putExtra("create_date_end",time4.getText().toString());
-				ShaiXuanWindow.this.setResult(2,ii1);
+				Intent intent=new Intent(ShaiXuanWindow.this, OrderMainActivity.class);
+				intent.putExtra("create_date_start",time3.getText().toString());
+				intent.putExtra("create_date_end",time4.getText().toString());
+				ShaiXuanWindow.this.setResult(2,intent);
 				finish();
 			}else{
-				Intent ii1=new Intent(ShaiXuanWindow.this, OrderMainActivity.class);
-				ii1.putExtra("status_ticket","2");
-				ShaiXuanWindow.this.setResult(123,ii1);
+				Intent intent=new Intent(ShaiXuanWindow.this, OrderMainActivity.class);
+				intent.putExtra("status_ticket","2");
+				ShaiXuanWindow.this.setResult(123,intent);
 				finish();
 			}
 		}

@@ -30,14 +30,13 @@ public class Shaixuanadapter extends BaseAdapter{
 		inflater=LayoutInflater.from(context);
 		// The array is kept, not copied, so later changes to it appear on the next redraw.
 		data=datas;
-		sel=sel;
 	}
 	/**
 	 * Callers must call notifyDataSetChanged afterwards, because the new row shows only on redraw.
 	 * An index outside the array highlights no row.
 	 */
-	public void updatedate(int xx){
-		sel=xx;
+	public void updatedate(int position){
+		sel=position;
 	}
 	@Override
 	public int getCount() {
