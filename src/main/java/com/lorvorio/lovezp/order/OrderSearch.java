@@ -134,15 +134,15 @@ public class OrderSearch extends Activity implements OnClickListener {
 			dingdanStr = dingdanStr.replace(" ", "");
 			chanpinStr = chanpinStr.replace(" ", "");
 
-			Intent intent1 = new Intent(this, OrderMainActivity.class);
+			Intent intent = new Intent(this, OrderMainActivity.class);
 
-			intent1.putExtra("nameStr", nameStr);
-			intent1.putExtra("shoujiStr", shoujiStr);
-			intent1.putExtra("dingdanStr", dingdanStr);
-			intent1.putExtra("chanpinStr", chanpinStr);
+			intent.putExtra("nameStr", nameStr);
+			intent.putExtra("shoujiStr", shoujiStr);
+			intent.putExtra("dingdanStr", dingdanStr);
+			intent.putExtra("chanpinStr", chanpinStr);
 
 			// The caller tells this result apart by code 8; the sort dialog returns 6.
-			setResult(8, intent1);
+			setResult(8, intent);
 
 			finish();
 

@@ -85,30 +85,30 @@ public class OrderTimeSearch extends Activity implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent intent1 = new Intent(this, OrderMainActivity.class);
+		Intent intent = new Intent(this, OrderMainActivity.class);
 		// Each option persists its state, returns the order extra under result code 6 and closes.
 		// The extra is the state minus one, so d_jin_yuan stores 3 and sends "2".
 		if (v == jin_yuan) {
 			chushihua();
-			intent1.putExtra("order", "0");
-			setResult(6, intent1);
+			intent.putExtra("order", "0");
+			setResult(6, intent);
 			finish();
 
 		}
 		if (v == yuan_jin) {
 			chushihua2();
-			intent1.putExtra("order", "1");
-			setResult(6, intent1);
+			intent.putExtra("order", "1");
+			setResult(6, intent);
 			finish();
 		}if (v == d_jin_yuan) {
 			chushihua3();
-			intent1.putExtra("order", "2");
-			setResult(6, intent1);
+			intent.putExtra("order", "2");
+			setResult(6, intent);
 			finish();
 		}if (v == d_yuan_jin) {
 			chushihua4();
-			intent1.putExtra("order", "3");
-			setResult(6, intent1);
+			intent.putExtra("order", "3");
+			setResult(6, intent);
 			finish();
 		}
 		// Finishing without setResult hands the caller RESULT_CANCELED.
