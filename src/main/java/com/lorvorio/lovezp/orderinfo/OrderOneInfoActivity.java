@@ -182,7 +182,7 @@ public class OrderOneInfoActivity extends Activity implements View.OnClickListen
 	/**
 	 * Marks the order's code as issued; the result goes to handler1.
 	 */
-	public void uploaddata1() {
+	public void uploaddataAllCode() {
 		initkey();
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("orderid", oid));
@@ -196,7 +196,7 @@ public class OrderOneInfoActivity extends Activity implements View.OnClickListen
 	/**
 	 * Marks the order as used; the result goes to handler1.
 	 */
-	public void uploaddata2() {
+	public void uploaddataUserd() {
 		initkey();
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("orderid", oid));
@@ -211,7 +211,7 @@ public class OrderOneInfoActivity extends Activity implements View.OnClickListen
 	 * money is only set in uiset, so it holds the paid amount only after a detail response has
 	 * been shown. Before that it is null.
 	 */
-	public void uploaddata3() {
+	public void uploaddataRefundOk() {
 		initkey();
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("orderid", oid));
@@ -223,7 +223,7 @@ public class OrderOneInfoActivity extends Activity implements View.OnClickListen
 		OrderInterface.refundok(handler1, params, this);
 		
 	}
-	public void uploaddata4() {
+	public void uploaddataRefundNo() {
 		initkey();
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("orderid", oid));
@@ -373,9 +373,7 @@ public class OrderOneInfoActivity extends Activity implements View.OnClickListen
 				TextView tv_is_fuzhuma = (TextView) ll
 						.findViewById(R.id.tv_is_fuzhuma);
 					if (alldata != null && playinfolv.getChildCount()>0 && i < alldata.size()) {
-					String string11 = alldata.get(i);	
-					
-					tv_is_fuzhuma.setText(string11);
+					tv_is_fuzhuma.setText(alldata.get(i));
 					adaper.notifyDataSetChanged();
 				}
 			}
@@ -408,11 +406,11 @@ public class OrderOneInfoActivity extends Activity implements View.OnClickListen
 		// matches none makes the click do nothing.
 		if(v== yichunma){
 			if(yichunma.getText().equals("标记已出码")){
-				uploaddata1();
+				uploaddataAllCode();
 				
 			}
 			else if(yichunma.getText().equals("标记已使用")){
-				uploaddata2();
+				uploaddataUserd();
 			}
 			else if(yichunma.getText().equals("同意退票")){
 				isornotongyi();
@@ -440,7 +438,7 @@ public class OrderOneInfoActivity extends Activity implements View.OnClickListen
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 
-				uploaddata4();
+				uploaddataRefundNo();
 			}
 		});
 		builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -463,7 +461,7 @@ public class OrderOneInfoActivity extends Activity implements View.OnClickListen
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 
-				uploaddata3();
+				uploaddataRefundOk();
 			}
 		});
 		builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -509,7 +507,7 @@ public class OrderOneInfoActivity extends Activity implements View.OnClickListen
 		AllTicket_price.setText("￥"+ price +"*"+ Tnum +"="+"￥" + money);
 		
 		// Only the exact string "1" shows the badge. Null or any other value hides it. The same
-		// rule applies at 470 and 477.
+		// rule applies to the two badges below.
 		if(odt.getEnsure_inter()!=null && odt.getEnsure_inter().equals("1")){
 			tv_ruyuan_baozhang.setVisibility(View.VISIBLE);
 		}
@@ -538,7 +536,7 @@ public class OrderOneInfoActivity extends Activity implements View.OnClickListen
 			
 			
 				// Branch order sets priority: a code_remind of "1" wins over the
-				// status_code/status_userd pairs below, and the refund checks at 522 run
+				// status_code/status_userd pairs below, and the refund checks below them run
 				// separately afterwards and overwrite the label, icon and button texts. For
 				// example, status_code "1", status_userd "0" and status_refund "1" ends up showing
 				// "退票中" with the refund buttons.
@@ -572,7 +570,7 @@ public class OrderOneInfoActivity extends Activity implements View.OnClickListen
 					chuma1.setText("已使用");
 					iv_orderzhaungtai.setImageDrawable(getResources().getDrawable(R.drawable.icon_orderzhuangtai_2));
 					chuma1.setTextColor(getResources().getColor(R.color.yingshou99));
-					// yichunma is set GONE here and at 534 and 542. No code in this class makes it
+					// yichunma is set GONE here and for refunds "2" and "3". No code in this class makes it
 					// visible again, so it stays hidden for the rest of this activity, even after
 					// a reload.
 					yichunma.setVisibility(View.GONE);
