@@ -46,8 +46,8 @@ public class SetFuZhuMaActivity extends Activity implements OnClickListener {
 	String uid;
 	String oid;
 	ArrayList<OrderDetail> hbs = new ArrayList<OrderDetail>();
-	public static final String action11 = "jason.broadcast.action";
-	private Intent intent11;
+	public static final String action = "jason.broadcast.action";
+	private Intent intent;
 	private String nowUid;
 	private long nowTime;
 	private String sign;
@@ -78,9 +78,9 @@ public class SetFuZhuMaActivity extends Activity implements OnClickListener {
 					// After a successful save the detail is requested again, which rebuilds the
 					// adapter through what 8.
 					uploaddata();
-					Toast.makeText(getApplicationContext(), "保存成功", 1).show();
+					Toast.makeText(getApplicationContext(), "保存成功", Toast.LENGTH_LONG).show();
 				}else{
-					Toast.makeText(SetFuZhuMaActivity.this, "保存失败"+appl.getWrongcode().get(wrongcode), 1).show();
+					Toast.makeText(SetFuZhuMaActivity.this, "保存失败"+appl.getWrongcode().get(wrongcode), Toast.LENGTH_LONG).show();
 				}
 			}
 			return false;
@@ -172,27 +172,27 @@ public class SetFuZhuMaActivity extends Activity implements OnClickListener {
 			for(int i=0;i<adaper.getCount();i++){
 				// This cast assumes order_player_item's root is a LinearLayout.
 				LinearLayout ll = (LinearLayout) adaper.getView(i, null, playinfolv);
-				EditText ett = (EditText) ll.findViewById(R.id.et_is_fuzhuma);
-				TextView ttt = (TextView) ll.findViewById(R.id.tv_is_fuzhuma);
-				TextView idd = (TextView) ll.findViewById(R.id.tv_id);
-				String tt = ett.getText().toString();
-				ttt.setVisibility(View.VISIBLE);
-				ett.setVisibility(View.GONE);
+				EditText et_is_fuzhuma = (EditText) ll.findViewById(R.id.et_is_fuzhuma);
+				TextView tv_is_fuzhuma = (TextView) ll.findViewById(R.id.tv_is_fuzhuma);
+				TextView tv_id = (TextView) ll.findViewById(R.id.tv_id);
+				String helpcard = et_is_fuzhuma.getText().toString();
+				tv_is_fuzhuma.setVisibility(View.VISIBLE);
+				et_is_fuzhuma.setVisibility(View.GONE);
 				// Every space is removed, so "A 1" is sent as "A1".
-				tt = tt.replace(" ", "");
-				str.add(tt);
+				helpcard = helpcard.replace(" ", "");
+				str.add(helpcard);
 				
-				ttt.setText(tt);
-				String eg = idd.getText().toString();
+				tv_is_fuzhuma.setText(helpcard);
+				String id = tv_id.getText().toString();
 				// 格式：辅助码:id,
-				alldata = alldata + tt +":"  + eg + ",";
+				alldata = alldata + helpcard +":"  + id + ",";
 			}
-			intent11 = new Intent(action11);
+			intent = new Intent(action);
 			// setPackage limits the broadcast to receivers in this app.
-			intent11.setPackage(getPackageName());
+			intent.setPackage(getPackageName());
 			// data11 carries the helpcards in row order.
-			intent11.putStringArrayListExtra("data11", str);
-			sendBroadcast(intent11);
+			intent.putStringArrayListExtra("data11", str);
+			sendBroadcast(intent);
 			uploaddataFuZhuMa();
 			this.finish(); 
 		}
@@ -202,22 +202,22 @@ public class SetFuZhuMaActivity extends Activity implements OnClickListener {
 			
 			for(int i=0;i<adaper.getCount();i++){
 				LinearLayout ll = (LinearLayout) adaper.getView(i, null, playinfolv);
-				EditText ett = (EditText) ll.findViewById(R.id.et_is_fuzhuma);
-				TextView idd = (TextView) ll.findViewById(R.id.tv_id);
-				String tt = ett.getText().toString();
-				tt = tt.replace(" ", "");
-				str.add(tt);
+				EditText et_is_fuzhuma = (EditText) ll.findViewById(R.id.et_is_fuzhuma);
+				TextView tv_id = (TextView) ll.findViewById(R.id.tv_id);
+				String helpcard = et_is_fuzhuma.getText().toString();
+				helpcard = helpcard.replace(" ", "");
+				str.add(helpcard);
 
-				String eg = idd.getText().toString();
-				alldata = alldata + tt +":"  + eg + ",";
+				String id = tv_id.getText().toString();
+				alldata = alldata + helpcard +":"  + id + ",";
 			}
 			System.out.println("the text of "+ alldata);
 			uploaddataFuZhuMa();
 
-			intent11 = new Intent(action11);
-			intent11.setPackage(getPackageName());
-			intent11.putExtra("data11", str);
-			sendBroadcast(intent11);
+			intent = new Intent(action);
+			intent.setPackage(getPackageName());
+			intent.putExtra("data11", str);
+			sendBroadcast(intent);
 			this.finish(); 
 		}
 		if (v == quxiao) {
