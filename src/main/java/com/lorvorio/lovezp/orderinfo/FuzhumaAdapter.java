@@ -80,7 +80,7 @@ public class FuzhumaAdapter extends BaseAdapter {
 					.findViewById(R.id.et_is_fuzhuma);
 			// The watcher is attached only when a row is first inflated, so a recycled row keeps a
 			// single watcher, which writes into this row's holder.
-			viewHodler.vis_fuzhuma.addTextChangedListener(mTextWatcher(viewHodler));
+			viewHodler.vis_fuzhuma.addTextChangedListener(textWatcher(viewHodler));
 			viewHodler.vis_fuzhuma.setVisibility(View.VISIBLE);
 			viewHodler.tvis_fuzhuma = (TextView) convertView
 					.findViewById(R.id.tv_is_fuzhuma);
@@ -140,9 +140,9 @@ public class FuzhumaAdapter extends BaseAdapter {
 		TextView tvis_fuzhuma;
 		TextView id;	
 		OrderDetail bean;
-	};
+	}
 	/** One row's watcher: it writes into that row's holder and keeps the typed helpcard in its bean. */
-	TextWatcher mTextWatcher(final viewHodler viewHodler) {
+	TextWatcher textWatcher(final viewHodler viewHodler) {
 		return new TextWatcher() {
         private CharSequence temp;  
         

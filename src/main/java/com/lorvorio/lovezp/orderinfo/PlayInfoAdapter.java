@@ -129,6 +129,6 @@ public class PlayInfoAdapter extends BaseAdapter {
 		TextView vis_fuzhuma;
 		EditText tvis_fuzhuma;
 		TextView id;	
-	};
+	}
 
 }
