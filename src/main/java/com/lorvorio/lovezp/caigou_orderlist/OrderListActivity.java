@@ -2,6 +2,7 @@ package com.lorvorio.lovezp.caigou_orderlist;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -80,10 +81,10 @@ public class OrderListActivity extends Activity implements ILoadListener,
 			String code = msg.getData().getString("code");
 			String wrongcode=msg.getData().getString("wrongcode");
 			// The reply must carry a "code" string. "f" marks failure, and "wrongcode" holds the
-			// text shown. Toast duration 1 is LENGTH_LONG.
+			// text shown.
 			if (code.equals("f")) {
 
-				Toast.makeText(getApplication(), wrongcode, 1).show();
+				Toast.makeText(getApplication(), wrongcode, Toast.LENGTH_LONG).show();
 				mlistview.loadComplete();
 				mlistview.reflashComplete();
 				// Only a first-page load stops the dialog, matching the success path of case 0.
@@ -188,7 +189,7 @@ public class OrderListActivity extends Activity implements ILoadListener,
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_order_main);
 		appl = (MyApplication) getApplication();
-		share = getSharedPreferences("jin_yuan", 0);
+		share = getSharedPreferences("jin_yuan", Context.MODE_PRIVATE);
 		// This empties the jin_yuan preferences synchronously on every start. The filter and
 		// search buttons do the same; the time button does not.
 		share.edit().clear().commit();

@@ -1,6 +1,7 @@
 package com.lorvorio.lovezp.caigou_orderlist;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -35,8 +36,7 @@ public class OrderTimeSearchActivity extends Activity implements
 		// 无title
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialog_layout_time);
-		// Mode 0 is Context.MODE_PRIVATE.
-		share = getSharedPreferences("jin_yuan", 0);
+		share = getSharedPreferences("jin_yuan", Context.MODE_PRIVATE);
         findview();
 	}
 

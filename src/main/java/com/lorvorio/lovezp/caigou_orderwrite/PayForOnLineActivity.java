@@ -248,13 +248,13 @@ public class PayForOnLineActivity extends BaseActivity implements
 				    ll_gone_visit.setVisibility(View.VISIBLE);
 				    getPayOfOrderNum(owb.getOrderid().toString());
 				} else if (code.equals("20005")) {
-					Toast.makeText(getApplication(), error_msg, 1).show();
+					Toast.makeText(getApplication(), error_msg, Toast.LENGTH_LONG).show();
 					finish();
 				} else if (code.equals("f")) {
-					Toast.makeText(getApplication(), wrongcode, 1).show();
+					Toast.makeText(getApplication(), wrongcode, Toast.LENGTH_LONG).show();
 				} else {
 					Toast.makeText(getApplication(),
-							(CharSequence) appl.getWrongdis().get(wrongcode), 1).show();
+							appl.getWrongdis().get(wrongcode), Toast.LENGTH_LONG).show();
 				}
 			}
 
@@ -272,10 +272,10 @@ public class PayForOnLineActivity extends BaseActivity implements
 					ll_gone_visit.setVisibility(View.VISIBLE);
 					uiSet22();
 				}  else if (code.equals("f")) {
-					Toast.makeText(getApplication(), wrongcode, 1).show();
+					Toast.makeText(getApplication(), wrongcode, Toast.LENGTH_LONG).show();
 				} else {
 					Toast.makeText(getApplication(),
-							(CharSequence) appl.getWrongdis().get(wrongcode), 1).show();
+							appl.getWrongdis().get(wrongcode), Toast.LENGTH_LONG).show();
 				}
 			}
 
@@ -366,10 +366,10 @@ public class PayForOnLineActivity extends BaseActivity implements
 				}
 				}
 			}  else if (code.equals("f")) {
-				Toast.makeText(getApplication(), wrongcode, 1).show();
+				Toast.makeText(getApplication(), wrongcode, Toast.LENGTH_LONG).show();
 			} else {
 				Toast.makeText(getApplication(),
-						(CharSequence) appl.getWrongdis().get(wrongcode), 1).show();
+						appl.getWrongdis().get(wrongcode), Toast.LENGTH_LONG).show();
 			}
 
 			return false;
@@ -399,14 +399,14 @@ public class PayForOnLineActivity extends BaseActivity implements
 			if (msg.what == 1) {
 				if (code.equals("10000")) { // 支付成功
 					ll_gone_visit.setVisibility(View.VISIBLE);
-					Toast.makeText(PayForOnLineActivity.this, "支付成功", 1).show();
+					Toast.makeText(PayForOnLineActivity.this, "支付成功", Toast.LENGTH_LONG).show();
 					startActivity(new Intent(PayForOnLineActivity.this,AllCenterActivityCaiGouTwoOrder.class));
 					finish();
 				} else if (code.equals("f")) {
-					Toast.makeText(getApplication(), wrongcode, 1).show();
+					Toast.makeText(getApplication(), wrongcode, Toast.LENGTH_LONG).show();
 				} else {
 					Toast.makeText(getApplication(),
-							(CharSequence) appl.getWrongdis().get(wrongcode), 1).show();
+							appl.getWrongdis().get(wrongcode), Toast.LENGTH_LONG).show();
 				}
 			}
 			return false;

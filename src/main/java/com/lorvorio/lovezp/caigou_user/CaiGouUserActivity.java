@@ -287,7 +287,7 @@ public class CaiGouUserActivity extends Activity implements OnClickListener {
 				// With code "f", wrongcode is the message itself. Otherwise it is a key into the
 				// application's error-text map.
 				if (code.equals("f")) {
-					Toast.makeText(getApplication(), wrongcode, 0).show();
+					Toast.makeText(getApplication(), wrongcode, Toast.LENGTH_SHORT).show();
 				} else {
 					Toast.makeText(
 							getApplication(),

@@ -1,6 +1,7 @@
 package com.lorvorio.lovezp.caigou_user;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -54,7 +55,7 @@ public class RedPacketActivity extends Activity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_red_packet);
         appl = (MyApplication) getApplication();
-        prefs = getSharedPreferences("LISTVIEW_ID", 0);
+        prefs = getSharedPreferences("LISTVIEW_ID", Context.MODE_PRIVATE);
         initView();
         RedPacketListused = (ArrayList<RedPacketBean>) getIntent().getExtras().get("redPacketBean");
         tag = (String) getIntent().getExtras().get("tag");//识别是哪个界面跳转到此页面,我的页面和订单填写界面
