@@ -280,8 +280,7 @@ public class CaigouOrderOneInfoActivity extends Activity implements View.OnClick
 				for (int i = 0; i <playinfolv.getChildCount(); i++) {
 					LinearLayout v = (LinearLayout) playinfolv.getChildAt(i);
 					TextView tv = (TextView) v.findViewById(R.id.tv_is_fuzhuma);
-				     String string11 = (String) extra.get(i);
-						tv.setText(string11);
+						tv.setText(extra.get(i));
 						adaper.notifyDataSetChanged();
 					
 				}

@@ -109,7 +109,7 @@ public class LvOrderWriteAdapter extends BaseAdapter {
 			convertView.setTag(viewHodler);
 
 		} else {
-			viewHodler = (com.lorvorio.lovezp.caigou_orderwrite.LvOrderWriteAdapter.viewHodler) convertView
+			viewHodler = (viewHodler) convertView
 					.getTag();
 		}
 
@@ -181,7 +181,7 @@ public class LvOrderWriteAdapter extends BaseAdapter {
 			// 4 gives 1.33 and hides it. With "0", any later position divides to infinity, whose
 			// remainder is NaN, so only row 0 shows it.
 			double da_double = Double.parseDouble(mCredentials_num);
-			double position_double = (double) position / (double) (da_double);
+			double position_double = (double) position / da_double;
 			// Row 0 is settled before the remainder test, so its 0/0 result is never checked.
 			if (position == 0) {
 				viewHodler.ll.setVisibility(View.VISIBLE);

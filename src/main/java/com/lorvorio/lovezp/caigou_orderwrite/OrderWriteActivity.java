@@ -135,7 +135,7 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
 							Toast.LENGTH_SHORT).show();
 				} else {
 					Toast.makeText(getApplication(),
-							(CharSequence) appl.getWrongdis().get(wrongcode),
+							appl.getWrongdis().get(wrongcode),
 							Toast.LENGTH_SHORT).show();
 				}
 			}
@@ -988,7 +988,7 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
 						.show();
 			} else {
 				Toast.makeText(getApplication(),
-						(CharSequence) appl.getWrongdis().get(wrongcode), Toast.LENGTH_LONG)
+						appl.getWrongdis().get(wrongcode), Toast.LENGTH_LONG)
 						.show();
 			}
 			MyDialogUtils.stop();
@@ -1012,7 +1012,7 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
 						.show();
 			} else {
 				Toast.makeText(getApplication(),
-						(CharSequence) appl.getWrongdis().get(wrongcode), Toast.LENGTH_LONG)
+						appl.getWrongdis().get(wrongcode), Toast.LENGTH_LONG)
 						.show();
 			}
 

@@ -291,7 +291,7 @@ public class CaiGouUserActivity extends Activity implements OnClickListener {
 				} else {
 					Toast.makeText(
 							getApplication(),
-							(CharSequence) applacation.getWrongdis().get(wrongcode),
+							applacation.getWrongdis().get(wrongcode),
 							Toast.LENGTH_SHORT).show();
 				}
 			}

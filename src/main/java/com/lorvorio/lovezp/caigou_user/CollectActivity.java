@@ -151,7 +151,7 @@ public class CollectActivity extends Activity implements OnClickListener,
 							Toast.LENGTH_LONG).show();
 				} else {
 					Toast.makeText(getApplication(),
-							(CharSequence) appl.getWrongdis().get(wrongcode),
+							appl.getWrongdis().get(wrongcode),
 							Toast.LENGTH_LONG).show();
 				}
 			}
@@ -241,7 +241,7 @@ public class CollectActivity extends Activity implements OnClickListener,
 							Toast.LENGTH_LONG).show();
 				} else {
 					Toast.makeText(getApplication(),
-							(CharSequence) appl.getWrongdis().get(wrongcode),
+							appl.getWrongdis().get(wrongcode),
 							Toast.LENGTH_LONG).show();
 				}
 

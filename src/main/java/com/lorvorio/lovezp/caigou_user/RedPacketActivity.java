@@ -163,7 +163,7 @@ public class RedPacketActivity extends Activity implements View.OnClickListener 
                 Toast.makeText(getApplication(), wrongcode, Toast.LENGTH_LONG)
                         .show();
             } else {
-                Toast.makeText(getApplication(), (CharSequence) appl.getWrongdis().get(wrongcode), Toast.LENGTH_LONG)
+                Toast.makeText(getApplication(), appl.getWrongdis().get(wrongcode), Toast.LENGTH_LONG)
                         .show();
             }
             MyDialogUtils.stop();

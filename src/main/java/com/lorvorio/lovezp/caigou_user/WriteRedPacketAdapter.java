@@ -74,7 +74,7 @@ public class WriteRedPacketAdapter extends BaseAdapter {
 			viewHodler.iv_selected_red = (ImageView) convertView.findViewById(R.id.iv_selected_red);
 			convertView.setTag(viewHodler);
 		}else {
-			viewHodler = (com.lorvorio.lovezp.caigou_user.WriteRedPacketAdapter.viewHodler) convertView.getTag();
+			viewHodler = (viewHodler) convertView.getTag();
 		}
 		
 		if (mId == position) {
