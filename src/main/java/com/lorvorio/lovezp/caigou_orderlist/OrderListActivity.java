@@ -223,39 +223,39 @@ public class OrderListActivity extends Activity implements ILoadListener,
 		mlistview.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				System.out.println("11111111111111" + arg2);
-				int i = arg1.getBottom();
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				System.out.println("11111111111111" + position);
+				int i = view.getBottom();
 				System.out.println("lllllllssss" + i);
 				// Position 0 is the header and size + 1 the footer of the list view
 				if (NewsBeanList != null && NewsBeanList.size() != 0
-						&& !(NewsBeanList.size() == 1 && NewsBeanList.get(0) == null)&&arg2!=0&&arg2!=(NewsBeanList.size()+1)) {
+						&& !(NewsBeanList.size() == 1 && NewsBeanList.get(0) == null)&&position!=0&&position!=(NewsBeanList.size()+1)) {
 				
 					// Adapter position p maps to NewsBeanList.get(p - 1), so tapping position 3
 					// opens order index 2. A list holding a single null entry is treated as empty.
 					startActivity(new Intent(OrderListActivity.this,
 							CaigouOrderOneInfoActivity.class)
 							.putExtra("OrderAttraction_name",
-									NewsBeanList.get((arg2 - 1))
+									NewsBeanList.get((position - 1))
 											.getPname())
 							.putExtra("Play_date",
-									NewsBeanList.get((arg2 - 1))
+									NewsBeanList.get((position - 1))
 											.getGo_date())
 							.putExtra("Player",
-									NewsBeanList.get((arg2 - 1))
+									NewsBeanList.get((position - 1))
 											.getPlayer())
 							.putExtra("orderid",
-									NewsBeanList.get((arg2 - 1))
+									NewsBeanList.get((position - 1))
 											.getOrderid())
 							.putExtra(
 									"Order_time",
-									NewsBeanList.get((arg2 - 1))
+									NewsBeanList.get((position - 1))
 											.getCreate_date())
 							.putExtra(
 									"OrderPhone",
-									NewsBeanList.get((arg2 - 1))
-											.getPhone()).putExtra("uid", appl.getLoaduser().getId()).putExtra("status", NewsBeanList.get((arg2 - 1)).getStatus()));
+									NewsBeanList.get((position - 1))
+											.getPhone()).putExtra("uid", appl.getLoaduser().getId()).putExtra("status", NewsBeanList.get((position - 1)).getStatus()));
 
 			}
 		}});}

@@ -61,34 +61,34 @@ public class CollectActivity extends Activity implements OnClickListener,
 		mListView.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 				// Taps do nothing while the list is empty or holds a single null entry.
 				if (CollectListnouse == null || CollectListnouse.size() == 0
 						|| CollectListnouse.size() == 1
 						&& CollectListnouse.get(0) == null) {
 
 				} else {
-					if (arg2 == CollectListnouse.size() + 1) {
+					if (position == CollectListnouse.size() + 1) {
 
 					} else {
-						id = arg2;
+						CollectActivity.this.id = position;
 						// The tapped position is stored under "id" in "LISTVIEW_ID" even when the
 						// item then opens nothing.
-						prefs.edit().putInt("id", id).commit();
+						prefs.edit().putInt("id", CollectActivity.this.id).commit();
 						// Items whose buynot is "1" stay on this screen. All others open the
 						// product page with their id, and their sell price as "zuidijiage".
-						if (CollectListnouse.get(arg2).getBuynot() != null
-								&& CollectListnouse.get(arg2).getBuynot()
+						if (CollectListnouse.get(position).getBuynot() != null
+								&& CollectListnouse.get(position).getBuynot()
 										.equals("1")) {
 
 						} else {
 							startActivity(new Intent(CollectActivity.this,
 									ChanpinListInfoMainActivity.class).putExtra(
-									"id", CollectListnouse.get(arg2).getId())
+									"id", CollectListnouse.get(position).getId())
 									.putExtra(
 											"zuidijiage",
-											CollectListnouse.get(arg2)
+											CollectListnouse.get(position)
 													.getSell_price()));
 						}
 					}

@@ -70,14 +70,14 @@ public class RedPacketActivity extends Activity implements View.OnClickListener 
         }
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3)
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
                 if (!tag.equals("OrderWriteActivity")) {
                     if (RedPacketListnouse != null && RedPacketListnouse.size() != 0) {
                         if (RedPacketListnouse.size() != 1 ||RedPacketListnouse.get(0)!=null) {
                             if( position!=RedPacketListnouse.size()+1){
-                                id = position;
-                                prefs.edit().putInt("id", id).commit();
+                                RedPacketActivity.this.id = position;
+                                prefs.edit().putInt("id", RedPacketActivity.this.id).commit();
                             }
                         }
                     }
@@ -89,14 +89,14 @@ public class RedPacketActivity extends Activity implements View.OnClickListener 
                         {
                             if(position!=RedPacketListused.size()+1)
                             {
-                                id = position;
+                                RedPacketActivity.this.id = position;
                                 Intent intent = new Intent(RedPacketActivity.this,
                                         OrderWriteActivity.class)
                                         .putExtra("money", RedPacketListused.get(position).getMoney())
                                         .putExtra("id", RedPacketListused.get(position).getId());
                                 setResult(12345, intent);
                                 finish();
-                                prefs.edit().putInt("id", id).commit();
+                                prefs.edit().putInt("id", RedPacketActivity.this.id).commit();
                             }
                         }
                     }
