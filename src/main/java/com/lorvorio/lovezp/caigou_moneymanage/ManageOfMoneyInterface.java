@@ -82,10 +82,10 @@ public class ManageOfMoneyInterface {
 							money_refund = jsonObject
 									.getString("money_refund");
 							// If data.data is missing, orders stays an empty list.
-							JSONArray string = jsonObject.optJSONArray("data");
-							if (string != null) {
+							JSONArray dataArray = jsonObject.optJSONArray("data");
+							if (dataArray != null) {
 								orders = (ArrayList<ManageOfMoneyBean>) JSON
-										.parseArray(string.toString(),
+										.parseArray(dataArray.toString(),
 												ManageOfMoneyBean.class);
 							}
 						} else {

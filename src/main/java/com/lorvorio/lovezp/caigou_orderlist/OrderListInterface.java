@@ -58,12 +58,12 @@ public class OrderListInterface {
 						// "10000" means success and leaves wrongcode as "". Any other code is
 						// copied into wrongcode.
 						if (code.equalsIgnoreCase("10000")) {
-							JSONArray string = json.optJSONArray("data");
+							JSONArray dataArray = json.optJSONArray("data");
 							// If "data" is missing or not an array, orders stays an empty list, so
 							// the handler never gets null.
-							if (string != null) {
+							if (dataArray != null) {
 								// The cast assumes the List from parseArray is an ArrayList.
-								orders = (ArrayList<OrderListBean>) JSON.parseArray(string.toString(), OrderListBean.class);
+								orders = (ArrayList<OrderListBean>) JSON.parseArray(dataArray.toString(), OrderListBean.class);
 							}
 						} else {
 							wrongcode = json.optString("code");
@@ -112,13 +112,13 @@ public class OrderListInterface {
 						JSONObject json = new JSONObject(reault);
 						code = json.optString("code");
 						if (code.equalsIgnoreCase("10000")) {
-							JSONObject string = json.optJSONObject("data");
-							if (string != null) {
-								odt = JSON.parseObject(string.toString(), CaigouOrderDetail.class);
+							JSONObject dataObject = json.optJSONObject("data");
+							if (dataObject != null) {
+								odt = JSON.parseObject(dataObject.toString(), CaigouOrderDetail.class);
 								// "players" must be an object inside "data". If it is missing,
 								// getJSONObject throws: odt is already filled but players stays
 								// empty, and code remains "10000".
-								players = JSON.parseObject(string.getJSONObject("players").toString(), CaigouOrderDetail.class);
+								players = JSON.parseObject(dataObject.getJSONObject("players").toString(), CaigouOrderDetail.class);
 							}
 						} else {
 							wrongcode = json.optString("code");
@@ -165,9 +165,9 @@ public class OrderListInterface {
 						JSONObject json = new JSONObject(reault);
 						code = json.optString("code");
 						if (code.equalsIgnoreCase("10000")) {
-							JSONObject string = json.optJSONObject("data");
-							if (string != null) {
-								odt = JSON.parseObject(string.toString(), CaigouOrderDetail.class);
+							JSONObject dataObject = json.optJSONObject("data");
+							if (dataObject != null) {
+								odt = JSON.parseObject(dataObject.toString(), CaigouOrderDetail.class);
 							}
 						} else {
 							wrongcode = json.optString("code");
@@ -216,9 +216,9 @@ public class OrderListInterface {
 						JSONObject json = new JSONObject(reault);
 						code = json.optString("code");
 						if (code.equalsIgnoreCase("10000")) {
-							JSONObject string = json.optJSONObject("data");
-							if (string != null) {
-								odt = JSON.parseObject(string.toString(), CaigouOrderDetail.class);
+							JSONObject dataObject = json.optJSONObject("data");
+							if (dataObject != null) {
+								odt = JSON.parseObject(dataObject.toString(), CaigouOrderDetail.class);
 							}
 						} else {
 							wrongcode = json.optString("code");
@@ -264,9 +264,9 @@ public class OrderListInterface {
 						JSONObject json = new JSONObject(reault);
 						code = json.optString("code");
 						if (code.equalsIgnoreCase("10000")) {
-							JSONObject string = json.optJSONObject("data");
-							if (string != null) {
-								odt = JSON.parseObject(string.toString(), CaigouOrderDetail.class);
+							JSONObject dataObject = json.optJSONObject("data");
+							if (dataObject != null) {
+								odt = JSON.parseObject(dataObject.toString(), CaigouOrderDetail.class);
 							}
 						} else {
 							wrongcode = json.optString("code");
@@ -311,9 +311,9 @@ public class OrderListInterface {
 						JSONObject json = new JSONObject(reault);
 						code = json.optString("code");
 						if (code.equalsIgnoreCase("10000")) {
-							JSONObject string = json.optJSONObject("data");
-							if (string != null) {
-								odt = JSON.parseObject(string.toString(), CaigouOrderDetail.class);
+							JSONObject dataObject = json.optJSONObject("data");
+							if (dataObject != null) {
+								odt = JSON.parseObject(dataObject.toString(), CaigouOrderDetail.class);
 							}
 						} else {
 							wrongcode = json.optString("code");
