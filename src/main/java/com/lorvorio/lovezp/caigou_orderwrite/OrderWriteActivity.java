@@ -54,7 +54,7 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
 			et_youwanren_idcard, et_bzcontext, et_other_orderid;
 
 	private String name = "", phone = "", idcard = "";
-	private String go_data, stringExtra;
+	private String go_data, youwanDate;
 	private MyApplication appl;
 
 	private SetListViewHeight slh = new SetListViewHeight();
@@ -76,7 +76,7 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * Unit price from sell_price; totals are recomputed as count times this value.
 	 */
-	private double parseDouble;
+	private double unitPrice;
 	private LvOrderWriteAdapter adapter;
 	private List<LvOrderWriteBean> writeData;
 	private RadioGroup rg_select_redbag;
@@ -464,10 +464,10 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
 		getIntent().getStringExtra("zuidijiage");
 
 		String sell_price = owb.getSell_price();
-		parseDouble = Double.parseDouble(sell_price);
+		unitPrice = Double.parseDouble(sell_price);
 
 		// sell_price 15.5 with min_number 3 gives 46.5.
-		prace = parseDouble * min_number;// 单价和数量的乘积
+		prace = unitPrice * min_number;// 单价和数量的乘积
 		// 精度
 		BigDecimal b = new BigDecimal(prace);
 		prace = b.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
@@ -560,7 +560,7 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
 					tv_num_order.setText(resautNum+"");
 					// The total is rebuilt from count times unit price rather than adjusted, so
 					// the selected packet is deducted again below.
-					prace = resautNum * parseDouble;
+					prace = resautNum * unitPrice;
 					BigDecimal b = new BigDecimal(prace);
 					prace = b.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
 					tv_zongjia.setText(prace + "");
@@ -594,7 +594,7 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
 					removeListViewTtem();
 					tv_get_resautNum.setText(resautNum+"");
 					tv_num_order.setText(resautNum+"");
-					prace = resautNum * parseDouble;
+					prace = resautNum * unitPrice;
 					BigDecimal b = new BigDecimal(prace);
 					prace = b.setScale(1, BigDecimal.ROUND_HALF_UP).doubleValue();
 					tv_zongjia.setText(prace + "");
@@ -688,7 +688,7 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
 
 		// Validates the rows and builds colon-joined strings, so names A and B give "A:B:".
 		// Returns "ok" or "no"; on "no" the reason has already been shown as a toast.
-		RepeatOfList rEPOfList = new RepeatOfList();
+		RepeatOfList repeatOfList = new RepeatOfList();
 
 		mListName = new ArrayList<String>();
 		mListPhone = new ArrayList<String>();
@@ -705,7 +705,7 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
 		@SuppressWarnings("unused")
 		double oknum;
 
-		IDCard idcard2 = new IDCard();
+		IDCard idCardValidator = new IDCard();
 
 		// Only rows that currently have child views are checked.
 		for (int i = 0; i < lvOrderWrite.getChildCount(); i++) {
@@ -795,7 +795,7 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
 			if (credentials.equals("1")) {
 
 				idcard = et_youwanren_idcard.getText().toString();
-				idCardValidate = idcard2.IDCardValidate(idcard);
+				idCardValidate = idCardValidator.IDCardValidate(idcard);
 				if (idCardValidate.equals("")) {
 					alldataIdcard = alldataIdcard + idcard + ":";
 					mListIdCard.add(idcard);
@@ -835,7 +835,7 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
 			} else if (credentials.equals("2")) {
 
 				idcard = et_youwanren_idcard.getText().toString();
-				idCardValidate = idcard2.IDCardValidate(idcard);
+				idCardValidate = idCardValidator.IDCardValidate(idcard);
 
 				if (i == 0) {
 					if (idCardValidate.equals("")) {
@@ -853,11 +853,11 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
 			} else if (credentials.equals("3")) {
 
 				idcard = et_youwanren_idcard.getText().toString();
-				idCardValidate = idcard2.IDCardValidate(idcard);
+				idCardValidate = idCardValidator.IDCardValidate(idcard);
 				// With credentials_num 3, i / 3 is whole at rows 0, 3 and 6, so only those rows
 				// need an ID and the others pass.
-				double parseDouble = Double.parseDouble(credentials_num);
-				oknum = i / parseDouble;
+				double credentialsNum = Double.parseDouble(credentials_num);
+				oknum = i / credentialsNum;
 
 				if (i == 0) {
 					if (idCardValidate.equals("")) {
@@ -935,10 +935,10 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
 		if (nameOk.equals("ok") && phoneOk.equals("ok")
 				&& idcardOk.equals("ok")) {
 
-			String repeatOfName = rEPOfList.getRepeatOfName(mListName);
+			String repeatOfName = repeatOfList.getRepeatOfName(mListName);
 
-			String repeatOfPhone = rEPOfList.getRepeatOfPhone(mListPhone);
-			String repeatOfIdCard = rEPOfList.getRepeatOfIdCard(mListIdCard);
+			String repeatOfPhone = repeatOfList.getRepeatOfPhone(mListPhone);
+			String repeatOfIdCard = repeatOfList.getRepeatOfIdCard(mListIdCard);
 
 			if (repeatOfName.equals("ok")) {
 
@@ -1033,8 +1033,8 @@ public class OrderWriteActivity extends BaseActivity implements View.OnClickList
 
 		// The calendar returns result 17 with the chosen date under "datexx".
 		if (requestCode == 71 && resultCode == 17) {
-			stringExtra = data.getStringExtra("datexx");
-			tv_youwan_date.setText(stringExtra);
+			youwanDate = data.getStringExtra("datexx");
+			tv_youwan_date.setText(youwanDate);
 		}
 
 		// Applies only while yes is checked. The old packet is added back first, using the first

@@ -141,12 +141,12 @@ public class PayForOnLineActivity extends BaseActivity implements
 		params.add(new BasicNameValuePair("time", time+""));
 		ChanPinInterface.payOfLine22(handler22,params,this);
 	}
-	private void getPayOfOrderNum(String id22) {
+	private void getPayOfOrderNum(String orderid) {
 		//初始化加密值
 				initkey();
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("uid", appl.getLoaduser().getId()));
-		params.add(new BasicNameValuePair("id", id22));
+		params.add(new BasicNameValuePair("id", orderid));
 		params.add(new BasicNameValuePair("appid", ParameterUtils.appid));
 		params.add(new BasicNameValuePair("sign", sign));
 		params.add(new BasicNameValuePair("time", time+""));
