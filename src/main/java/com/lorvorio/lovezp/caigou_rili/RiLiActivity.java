@@ -57,10 +57,10 @@ public class RiLiActivity extends Activity implements View.OnClickListener {
 	// 初始化“选择出行日期”ｒｉｌｉ
 
 	private void initRiLi() {
-		String numberToString = getIntent().getStringExtra("numberToString");
-		int numberToString1 = getIntent().getIntExtra("numberToString1", 0);
-		System.out.println("numberToStringpppp" + numberToString);
-		System.out.println("numberToString1llllllk" + numberToString1);
+		String firstDate = getIntent().getStringExtra("numberToString");
+		int dayCount = getIntent().getIntExtra("numberToString1", 0);
+		System.out.println("numberToStringpppp" + firstDate);
+		System.out.println("numberToString1llllllk" + dayCount);
 
 		// 一、首先初始化自定义
 		Date today = new Date();
@@ -69,7 +69,7 @@ public class RiLiActivity extends Activity implements View.OnClickListener {
 
 		Date date = null;
 		try {
-			date = Conver.ConverToDate(numberToString);
+			date = Conver.ConverToDate(firstDate);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -78,24 +78,24 @@ public class RiLiActivity extends Activity implements View.OnClickListener {
 		final SimpleDateFormat simpleFormat = new SimpleDateFormat("yyyy年MM月dd日 ");
 		Date curDate = new Date(System.currentTimeMillis());
 
-		Long adssdf = DaysBetween.getDaysBetween(curDate, date);
+		Long daysToFirst = DaysBetween.getDaysBetween(curDate, date);
 		// Going through a string turns a null count into "null", which makes parseInt throw, as
 		// does a count outside the int range.
-		int adss1 = Integer.parseInt("" + adssdf);
-		System.out.println("SSSSSSSSS" + adssdf);
+		int startOffset = Integer.parseInt("" + daysToFirst);
+		System.out.println("SSSSSSSSS" + daysToFirst);
 
-		Calendar nextYear = Calendar.getInstance();
-		// The window runs from adss1 to adss1 + numberToString1 days after today, so 3 and 30 give
-		// days 3 to 33. CalendarPickerView needs the start before the end, so numberToString1 must
-		// be at least 1.
-		nextYear.add(Calendar.DAY_OF_YEAR, adss1 + numberToString1);
+		Calendar endDay = Calendar.getInstance();
+		// The window runs from startOffset to startOffset + dayCount days after today, so 3 and 30
+		// give days 3 to 33. CalendarPickerView needs the start before the end, so dayCount must be
+		// at least 1.
+		endDay.add(Calendar.DAY_OF_YEAR, startOffset + dayCount);
 
-		Calendar lastYear2 = Calendar.getInstance();
-		lastYear2.add(Calendar.DAY_OF_YEAR, adss1);
+		Calendar startDay = Calendar.getInstance();
+		startDay.add(Calendar.DAY_OF_YEAR, startOffset);
 
 		calendar = (CalendarPickerView) findViewById(R.id.calendar_view);
 
-		calendar.init(lastYear2.getTime(), nextYear.getTime()).inMode(
+		calendar.init(startDay.getTime(), endDay.getTime()).inMode(
 				CalendarPickerView.SelectionMode.SINGLE).withSelectedDate(date);
 		System.out.println("xxxxx" + today);
 		findViewById(R.id.done_button).setOnClickListener(
@@ -122,8 +122,8 @@ public class RiLiActivity extends Activity implements View.OnClickListener {
 						final SimpleDateFormat simpleFormat = new SimpleDateFormat(
 								"yyyy-MM-dd");
 						try {
-							Date datess = Conver.ConverToDate(datexx);
-							formatDate = simpleFormat.format(datess);
+							Date parsedDate = Conver.ConverToDate(datexx);
+							formatDate = simpleFormat.format(parsedDate);
 
 						} catch (Exception e) {
 							e.printStackTrace();
