@@ -306,7 +306,7 @@ public class CaigouOrderOneInfoActivity extends Activity implements View.OnClick
 	}
 	
 	/** 设置已出码 */
-	public void uploaddata1() {
+	public void uploaddataSetallcode() {
 		initkey();
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("orderid", oid));
@@ -344,7 +344,7 @@ public class CaigouOrderOneInfoActivity extends Activity implements View.OnClick
 	}
 	
 	/** 申请退票 */
-	public void uploaddata4() {
+	public void showDialogRefund() {
 
 		final MyAlertDialog ad = new MyAlertDialog(this);
 		ad.setTitle("温馨提示");
@@ -415,7 +415,7 @@ public class CaigouOrderOneInfoActivity extends Activity implements View.OnClick
 				startActivity(intent);
 				finish();
 			}else if (yichunma.getText().equals("申请退票")) {
-				uploaddata4();
+				showDialogRefund();
 			}else if (yichunma.getText().equals("")) {
 			}
 			
