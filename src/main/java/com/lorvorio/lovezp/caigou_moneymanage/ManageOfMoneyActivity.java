@@ -220,16 +220,16 @@ public class ManageOfMoneyActivity extends Activity implements ReFlashListView.I
 					break;
 				} else {
 
-					ArrayList<ManageOfMoneyBean> BeanList1 = (ArrayList<ManageOfMoneyBean>) msg
+					ArrayList<ManageOfMoneyBean> nextPage = (ArrayList<ManageOfMoneyBean>) msg
 							.getData().getSerializable("orders");
 
 					// New items are appended to the list the adapter already shows, and the
 					// adapter is then re-pointed at it.
-					if (myAdapter != null && BeanList1.size() >= 1) {
-						for (ManageOfMoneyBean temp : BeanList1) {
+					if (myAdapter != null && nextPage.size() >= 1) {
+						for (ManageOfMoneyBean temp : nextPage) {
 							BeanList.add(temp);
 						}
-						BeanList1.clear();
+						nextPage.clear();
 						ll_wudingdan1.setVisibility(View.GONE);
 						myAdapter.onDateChange(BeanList);
 						mlistview.loadComplete();

@@ -147,8 +147,8 @@ public class CaiGouUserActivity extends Activity implements OnClickListener {
 		String create_time = applacation.getLoaduser().getCreate_time();
 		if (create_time != null) {
 			// This assumes create_time is at least 10 characters; only the first 10 are shown.
-			String substring = create_time.substring(0, 10);
-			tv_denglutime.setText("于" + substring + "创建");
+			String createDate = create_time.substring(0, 10);
+			tv_denglutime.setText("于" + createDate + "创建");
 		}
 		String type = applacation.getLoaduser().getType();
 		// Only "0" counts as an enterprise user. Null or any other value shows the personal label.
@@ -163,10 +163,10 @@ public class CaiGouUserActivity extends Activity implements OnClickListener {
 
 		tv_address_user.setText(applacation.getLoaduser().getAddress());
 
-		String qq2 = applacation.getLoaduser().getQq();
+		String qqOfUser = applacation.getLoaduser().getQq();
 		// The string "false" marks an unset QQ, and in that case the view keeps its layout text.
-		if (!"false".equals(qq2)) {
-			qq.setText(qq2);
+		if (!"false".equals(qqOfUser)) {
+			qq.setText(qqOfUser);
 		}
 
 		String company[] = applacation.getLoaduser().getCompany().split("\\|");
