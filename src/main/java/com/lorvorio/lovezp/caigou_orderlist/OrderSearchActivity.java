@@ -211,12 +211,12 @@ public class OrderSearchActivity extends Activity implements
 	/**
 	 * 使用 SharedPreferences 保存当前的搜索条件
 	 * 
-	 * @param saveUserName
+	 * @param saveNameAndPhone
 	 *            :是否保存姓名和手机号
-	 * @param savePassword
+	 * @param saveOrderAndProduct
 	 *            :是否保存订单号和产品
 	 */
-	private void saveSharePreferences(boolean saveUserName, boolean savePassword) {
+	private void saveSharePreferences(boolean saveNameAndPhone, boolean saveOrderAndProduct) {
 
 		// Each put is committed separately and synchronously, so the four keys are not written as
 		// one unit.
@@ -229,7 +229,7 @@ public class OrderSearchActivity extends Activity implements
 		chanpinStr = chanpin.getText().toString();
 
 		// 保存姓名和手机号
-		if (saveUserName) {
+		if (saveNameAndPhone) {
 
 			sharedPreferences.edit().putString(SHARE_LOGIN_NAMESTR, nameStr)
 					.commit();
@@ -238,7 +238,7 @@ public class OrderSearchActivity extends Activity implements
 		}
 
 		// 保存订单号和产品
-		if (savePassword) {
+		if (saveOrderAndProduct) {
 
 			sharedPreferences.edit()
 					.putString(SHARE_LOGIN_DINGDANSTR, dingdanStr).commit();
