@@ -280,8 +280,7 @@ public class CaigouOrderOneInfoActivity extends Activity implements View.OnClick
 				for (int i = 0; i <playinfolv.getChildCount(); i++) {
 					LinearLayout v = (LinearLayout) playinfolv.getChildAt(i);
 					TextView tv = (TextView) v.findViewById(R.id.tv_is_fuzhuma);
-				     String string11 = (String) extra.get(i);
-						tv.setText(string11);
+						tv.setText(extra.get(i));
 						adaper.notifyDataSetChanged();
 					
 				}
@@ -307,7 +306,7 @@ public class CaigouOrderOneInfoActivity extends Activity implements View.OnClick
 	}
 	
 	/** 设置已出码 */
-	public void uploaddata1() {
+	public void uploaddataSetallcode() {
 		initkey();
 		List<BasicNameValuePair> params = new ArrayList<BasicNameValuePair>();
 		params.add(new BasicNameValuePair("orderid", oid));
@@ -345,7 +344,7 @@ public class CaigouOrderOneInfoActivity extends Activity implements View.OnClick
 	}
 	
 	/** 申请退票 */
-	public void uploaddata4() {
+	public void showDialogRefund() {
 
 		final MyAlertDialog ad = new MyAlertDialog(this);
 		ad.setTitle("温馨提示");
@@ -416,7 +415,7 @@ public class CaigouOrderOneInfoActivity extends Activity implements View.OnClick
 				startActivity(intent);
 				finish();
 			}else if (yichunma.getText().equals("申请退票")) {
-				uploaddata4();
+				showDialogRefund();
 			}else if (yichunma.getText().equals("")) {
 			}
 			

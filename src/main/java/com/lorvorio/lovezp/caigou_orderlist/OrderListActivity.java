@@ -2,6 +2,7 @@ package com.lorvorio.lovezp.caigou_orderlist;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -80,10 +81,10 @@ public class OrderListActivity extends Activity implements ILoadListener,
 			String code = msg.getData().getString("code");
 			String wrongcode=msg.getData().getString("wrongcode");
 			// The reply must carry a "code" string. "f" marks failure, and "wrongcode" holds the
-			// text shown. Toast duration 1 is LENGTH_LONG.
+			// text shown.
 			if (code.equals("f")) {
 
-				Toast.makeText(getApplication(), wrongcode, 1).show();
+				Toast.makeText(getApplication(), wrongcode, Toast.LENGTH_LONG).show();
 				mlistview.loadComplete();
 				mlistview.reflashComplete();
 				// Only a first-page load stops the dialog, matching the success path of case 0.
@@ -188,7 +189,7 @@ public class OrderListActivity extends Activity implements ILoadListener,
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_order_main);
 		appl = (MyApplication) getApplication();
-		share = getSharedPreferences("jin_yuan", 0);
+		share = getSharedPreferences("jin_yuan", Context.MODE_PRIVATE);
 		// This empties the jin_yuan preferences synchronously on every start. The filter and
 		// search buttons do the same; the time button does not.
 		share.edit().clear().commit();
@@ -222,39 +223,39 @@ public class OrderListActivity extends Activity implements ILoadListener,
 		mlistview.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				System.out.println("11111111111111" + arg2);
-				int i = arg1.getBottom();
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				System.out.println("11111111111111" + position);
+				int i = view.getBottom();
 				System.out.println("lllllllssss" + i);
 				// Position 0 is the header and size + 1 the footer of the list view
 				if (NewsBeanList != null && NewsBeanList.size() != 0
-						&& !(NewsBeanList.size() == 1 && NewsBeanList.get(0) == null)&&arg2!=0&&arg2!=(NewsBeanList.size()+1)) {
+						&& !(NewsBeanList.size() == 1 && NewsBeanList.get(0) == null)&&position!=0&&position!=(NewsBeanList.size()+1)) {
 				
 					// Adapter position p maps to NewsBeanList.get(p - 1), so tapping position 3
 					// opens order index 2. A list holding a single null entry is treated as empty.
 					startActivity(new Intent(OrderListActivity.this,
 							CaigouOrderOneInfoActivity.class)
 							.putExtra("OrderAttraction_name",
-									NewsBeanList.get((arg2 - 1))
+									NewsBeanList.get((position - 1))
 											.getPname())
 							.putExtra("Play_date",
-									NewsBeanList.get((arg2 - 1))
+									NewsBeanList.get((position - 1))
 											.getGo_date())
 							.putExtra("Player",
-									NewsBeanList.get((arg2 - 1))
+									NewsBeanList.get((position - 1))
 											.getPlayer())
 							.putExtra("orderid",
-									NewsBeanList.get((arg2 - 1))
+									NewsBeanList.get((position - 1))
 											.getOrderid())
 							.putExtra(
 									"Order_time",
-									NewsBeanList.get((arg2 - 1))
+									NewsBeanList.get((position - 1))
 											.getCreate_date())
 							.putExtra(
 									"OrderPhone",
-									NewsBeanList.get((arg2 - 1))
-											.getPhone()).putExtra("uid", appl.getLoaduser().getId()).putExtra("status", NewsBeanList.get((arg2 - 1)).getStatus()));
+									NewsBeanList.get((position - 1))
+											.getPhone()).putExtra("uid", appl.getLoaduser().getId()).putExtra("status", NewsBeanList.get((position - 1)).getStatus()));
 
 			}
 		}});}

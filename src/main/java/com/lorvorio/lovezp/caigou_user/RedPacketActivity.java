@@ -1,6 +1,7 @@
 package com.lorvorio.lovezp.caigou_user;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -54,7 +55,7 @@ public class RedPacketActivity extends Activity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_red_packet);
         appl = (MyApplication) getApplication();
-        prefs = getSharedPreferences("LISTVIEW_ID", 0);
+        prefs = getSharedPreferences("LISTVIEW_ID", Context.MODE_PRIVATE);
         initView();
         RedPacketListused = (ArrayList<RedPacketBean>) getIntent().getExtras().get("redPacketBean");
         tag = (String) getIntent().getExtras().get("tag");//识别是哪个界面跳转到此页面,我的页面和订单填写界面
@@ -69,14 +70,14 @@ public class RedPacketActivity extends Activity implements View.OnClickListener 
         }
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3)
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
                 if (!tag.equals("OrderWriteActivity")) {
                     if (RedPacketListnouse != null && RedPacketListnouse.size() != 0) {
                         if (RedPacketListnouse.size() != 1 ||RedPacketListnouse.get(0)!=null) {
                             if( position!=RedPacketListnouse.size()+1){
-                                id = position;
-                                prefs.edit().putInt("id", id).commit();
+                                RedPacketActivity.this.id = position;
+                                prefs.edit().putInt("id", RedPacketActivity.this.id).commit();
                             }
                         }
                     }
@@ -88,14 +89,14 @@ public class RedPacketActivity extends Activity implements View.OnClickListener 
                         {
                             if(position!=RedPacketListused.size()+1)
                             {
-                                id = position;
+                                RedPacketActivity.this.id = position;
                                 Intent intent = new Intent(RedPacketActivity.this,
                                         OrderWriteActivity.class)
                                         .putExtra("money", RedPacketListused.get(position).getMoney())
                                         .putExtra("id", RedPacketListused.get(position).getId());
                                 setResult(12345, intent);
                                 finish();
-                                prefs.edit().putInt("id", id).commit();
+                                prefs.edit().putInt("id", RedPacketActivity.this.id).commit();
                             }
                         }
                     }
@@ -162,7 +163,7 @@ public class RedPacketActivity extends Activity implements View.OnClickListener 
                 Toast.makeText(getApplication(), wrongcode, Toast.LENGTH_LONG)
                         .show();
             } else {
-                Toast.makeText(getApplication(), (CharSequence) appl.getWrongdis().get(wrongcode), Toast.LENGTH_LONG)
+                Toast.makeText(getApplication(), appl.getWrongdis().get(wrongcode), Toast.LENGTH_LONG)
                         .show();
             }
             MyDialogUtils.stop();
