@@ -1,5 +1,6 @@
 package com.lorvorio.lovezp;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -57,7 +58,7 @@ public class AllCenterActivity extends BaseTabActivity implements View.OnClickLi
 		appl.setScrennwidth(width);
 		findview();
 
-		sp = getSharedPreferences("config", 0);
+		sp = getSharedPreferences("config", Context.MODE_PRIVATE);
 		boolean xiaoxi = sp.getBoolean("xiaoxi", true);
 		// The "xiaoxi" flag in "config" defaults to true when unset. Push is initialised and the
 		// alias is set only when it is true, and init always runs before setalias().
@@ -66,7 +67,7 @@ public class AllCenterActivity extends BaseTabActivity implements View.OnClickLi
 			JPushInterface.setDebugMode(true);
 			JPushInterface.init(this);
 		}
-		SharedPreferences spf2 = getSharedPreferences("config", 0);
+		SharedPreferences spf2 = getSharedPreferences("config", Context.MODE_PRIVATE);
 		if (xiaoxi) {
 			setalias();
 		}
@@ -89,7 +90,7 @@ public class AllCenterActivity extends BaseTabActivity implements View.OnClickLi
 	 * 初始化FRAMLAYOUT
 	 */
 	public void findview() {
-		mySharedPreferences = getSharedPreferences("test", 0);
+		mySharedPreferences = getSharedPreferences("test", Context.MODE_PRIVATE);
 		ifs = mySharedPreferences.getBoolean("nevershowagain", false);
 		mBIntent = new Intent(this, OrderMainActivity.class);
 		mAIntent = new Intent(this, UserActivity.class);
@@ -199,12 +200,12 @@ public class AllCenterActivity extends BaseTabActivity implements View.OnClickLi
 				if (num == 0) {
 					start = System.currentTimeMillis();
 					num += 1;
-					Toast.makeText(this, "再点一次退出", 0).show();
+					Toast.makeText(this, "再点一次退出", Toast.LENGTH_SHORT).show();
 				} else if (num == 1) {
 					if ((end - start) < 1100) {
 						finish();
 					} else {
-						Toast.makeText(this, "再点一次退出", 0).show();
+						Toast.makeText(this, "再点一次退出", Toast.LENGTH_SHORT).show();
 						start = System.currentTimeMillis();
 					}
 				}

@@ -65,7 +65,7 @@ public class GRegisterActivity extends Activity implements View.OnClickListener 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_register_gongying);
 		appl = (MyApplication) this.getApplication();
-		sp = getSharedPreferences("AddressCascade", 0);
+		sp = getSharedPreferences("AddressCascade", Activity.MODE_PRIVATE);
 		findView();
 		// Enterprise ("0") is the starting type.
 		type = "0";
@@ -184,25 +184,25 @@ public class GRegisterActivity extends Activity implements View.OnClickListener 
 			// The name needs at least 2 characters, the company name at least 4, the area code at
 			// least 2, the phone 4 to 11, and the detailed address at least 2.
 			if (gregister_man1.length() <= 1) {
-				Toast.makeText(this.getApplication(), "请正确输入联系人姓名", 1).show();
+				Toast.makeText(this.getApplication(), "请正确输入联系人姓名", Toast.LENGTH_LONG).show();
 			} else if (gregister_referrer.length() <= 3) {
-				Toast.makeText(this.getApplication(), "请正确输入企业名称", 1).show();
+				Toast.makeText(this.getApplication(), "请正确输入企业名称", Toast.LENGTH_LONG).show();
 			} else if (gregister_area.length() <= 1) {
-				Toast.makeText(this.getApplication(), "请正确输入电话区号", 1).show();
+				Toast.makeText(this.getApplication(), "请正确输入电话区号", Toast.LENGTH_LONG).show();
 			} else if (gregister_ph.length() <= 3 || gregister_ph.length() > 11) {
-				Toast.makeText(this.getApplication(), "请正确输入企业电话", 1).show();
+				Toast.makeText(this.getApplication(), "请正确输入企业电话", Toast.LENGTH_LONG).show();
 			} else if (address.equals("选择省、市、县")) {
-				Toast.makeText(this.getApplication(), "请选择所在省、市、县", 1).show();
+				Toast.makeText(this.getApplication(), "请选择所在省、市、县", Toast.LENGTH_LONG).show();
 			} else if (gregister_add.length() <= 1) {
-				Toast.makeText(this.getApplication(), "请正确输入企业详细地址", 1).show();
+				Toast.makeText(this.getApplication(), "请正确输入企业详细地址", Toast.LENGTH_LONG).show();
 			} else if (!gregister_checknum.equals(checknumCode)) {
-				Toast.makeText(this.getApplication(), "请正确输入验证码", 1).show();
+				Toast.makeText(this.getApplication(), "请正确输入验证码", Toast.LENGTH_LONG).show();
 			} else {
 				doRegister1(username, gregister_man1, gregister_referrer,
 						gregister_ph, gregister_add);
 			}
 		} else {
-			Toast.makeText(this.getApplication(), "请正确输入手机号码", 1).show();
+			Toast.makeText(this.getApplication(), "请正确输入手机号码", Toast.LENGTH_LONG).show();
 		}
 
 	}
@@ -216,15 +216,15 @@ public class GRegisterActivity extends Activity implements View.OnClickListener 
 		String gregister_checknum = et_gregister_checknum.getText().toString();
 		if (username.length() == 11 && username.matches("[1][34578]\\d{9}")) {
 			if (gregister_man1.length() <= 1) {
-				Toast.makeText(this.getApplication(), "请正确输入联系人姓名", 1).show();
+				Toast.makeText(this.getApplication(), "请正确输入联系人姓名", Toast.LENGTH_LONG).show();
 			} else if (!gregister_checknum.equals(checknumCode)) {
-				Toast.makeText(this.getApplication(), "请正确输入验证码", 1).show();
+				Toast.makeText(this.getApplication(), "请正确输入验证码", Toast.LENGTH_LONG).show();
 			} else {
 				// Individual registration sends empty company fields.
 				doRegister1(username, gregister_man1, "", "", "");
 			}
 		} else {
-			Toast.makeText(this.getApplication(), "请正确输入手机号码", 1).show();
+			Toast.makeText(this.getApplication(), "请正确输入手机号码", Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -239,12 +239,12 @@ public class GRegisterActivity extends Activity implements View.OnClickListener 
 		// Passwords must be 6 to 17 characters. One message covers both a bad second entry and a
 		// mismatch.
 		if (psw1.length() <= 5 || psw1.length() >= 18) {
-			Toast.makeText(this.getApplication(), "请按要求输入密码", 1).show();
+			Toast.makeText(this.getApplication(), "请按要求输入密码", Toast.LENGTH_LONG).show();
 		} else if (psw2.length() <= 5 || psw2.length() >= 18
 				|| !psw1.equals(psw2)) {
-			Toast.makeText(this.getApplication(), "两次输入的密码不一致", 1).show();
+			Toast.makeText(this.getApplication(), "两次输入的密码不一致", Toast.LENGTH_LONG).show();
 		} else if (!email1.matches(check)) {
-			Toast.makeText(this.getApplication(), "请正确输入邮箱号", 1).show();
+			Toast.makeText(this.getApplication(), "请正确输入邮箱号", Toast.LENGTH_LONG).show();
 		} else {
 			doRegister2(psw1, psw2, email1);
 		}
