@@ -67,7 +67,6 @@ public class AllCenterActivity extends BaseTabActivity implements View.OnClickLi
 			JPushInterface.setDebugMode(true);
 			JPushInterface.init(this);
 		}
-		SharedPreferences spf2 = getSharedPreferences("config", Context.MODE_PRIVATE);
 		if (xiaoxi) {
 			setalias();
 		}
@@ -130,19 +129,18 @@ public class AllCenterActivity extends BaseTabActivity implements View.OnClickLi
 	 */
 	private void setupIntent() {
 		mTabHost = this.getTabHost();
-		TabHost localTabHost = mTabHost;
 
 		// B_TAB is added first, so it is the tab shown on start. The tag strings here must match
 		// those used in onClick().
-		localTabHost
-				.addTab(localTabHost
+		mTabHost
+				.addTab(mTabHost
 						.newTabSpec("B_TAB")
 						.setIndicator("B_TAB")
 						.setContent(mBIntent));
-		localTabHost
-				.addTab(localTabHost.newTabSpec("A_TAB").setIndicator("A_TAB")
+		mTabHost
+				.addTab(mTabHost.newTabSpec("A_TAB").setIndicator("A_TAB")
 						.setContent(mAIntent));
-		localTabHost.addTab(localTabHost.newTabSpec("C_TAB")
+		mTabHost.addTab(mTabHost.newTabSpec("C_TAB")
 				.setIndicator("C_TAB").setContent(mCIntent));
 		
 	}

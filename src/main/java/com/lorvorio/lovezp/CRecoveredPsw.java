@@ -305,7 +305,7 @@ public class CRecoveredPsw extends Activity implements View.OnClickListener {
 						.show();
 			} else {
 				Toast.makeText(getApplication(),
-						(CharSequence) appl.getWrongdis().get(wrongcode), Toast.LENGTH_SHORT)
+						appl.getWrongdis().get(wrongcode), Toast.LENGTH_SHORT)
 						.show();
 			}
 			// The progress dialog is stopped on every outcome, not only on success.
@@ -326,7 +326,7 @@ public class CRecoveredPsw extends Activity implements View.OnClickListener {
 						.show();
 			} else {
 				Toast.makeText(getApplication(),
-						(CharSequence) appl.getWrongdis().get(wrongcode), Toast.LENGTH_SHORT)
+						appl.getWrongdis().get(wrongcode), Toast.LENGTH_SHORT)
 						.show();
 			}
 			MyDialogUtils.stop();
@@ -347,7 +347,7 @@ public class CRecoveredPsw extends Activity implements View.OnClickListener {
 						.show();
 			} else {
 				Toast.makeText(getApplication(),
-						(CharSequence) appl.getWrongdis().get(wrongcode), Toast.LENGTH_SHORT)
+						appl.getWrongdis().get(wrongcode), Toast.LENGTH_SHORT)
 						.show();
 			}
 			MyDialogUtils.stop();

@@ -69,7 +69,7 @@ public class CRegisterActivity extends Activity implements View.OnClickListener 
 
 			} else {
 				Toast.makeText(getApplication(),
-						(CharSequence) appl.getWrongdis().get(wrongcode), Toast.LENGTH_SHORT)
+						appl.getWrongdis().get(wrongcode), Toast.LENGTH_SHORT)
 						.show();
 			}
 			// The progress dialog is stopped on every outcome, including failures.
@@ -95,7 +95,7 @@ public class CRegisterActivity extends Activity implements View.OnClickListener 
 
 			} else {
 				Toast.makeText(getApplication(),
-						(CharSequence) appl.getWrongdis().get(wrongcode), Toast.LENGTH_SHORT)
+						appl.getWrongdis().get(wrongcode), Toast.LENGTH_SHORT)
 						.show();
 			}
 			MyDialogUtils.stop();

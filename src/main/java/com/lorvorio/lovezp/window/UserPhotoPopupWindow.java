@@ -49,21 +49,19 @@ public class UserPhotoPopupWindow extends Activity implements View.OnClickListen
 		if (v == btpai) {
 			Intent openCameraIntent = new Intent(
 					MediaStore.ACTION_IMAGE_CAPTURE);
-			int REQUEST_CODE = TAKE_PICTURE;
 			String fileName = "image.jpg";
 			// The camera writes to image.jpg in the external storage root, so each capture
 			// overwrites the previous one.
 			Uri imageUri = Uri.fromFile(new File(Environment
 					.getExternalStorageDirectory(), fileName));
 			openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-			startActivityForResult(openCameraIntent, REQUEST_CODE);
+			startActivityForResult(openCameraIntent, TAKE_PICTURE);
 		}
 		if (v == pttuku) {
 			Intent openAlbumIntent = new Intent(Intent.ACTION_GET_CONTENT);
-			int REQUEST_CODE = CHOOSE_PICTURE;
 			openAlbumIntent.setDataAndType(
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-			startActivityForResult(openAlbumIntent, REQUEST_CODE);
+			startActivityForResult(openAlbumIntent, CHOOSE_PICTURE);
 		}
 		if (v == ptcancle) {
 			finish();
