@@ -40,7 +40,7 @@ public class AllCenterActivity extends BaseTabActivity implements View.OnClickLi
 	private SharedPreferences mySharedPreferences;
 	private SharedPreferences sp;
 	private int num = 0;
-	private boolean ifs = false;
+	private boolean neverShowAgain = false;
 	long start = 0L;
 	private MyApplication appl;
 
@@ -79,8 +79,8 @@ public class AllCenterActivity extends BaseTabActivity implements View.OnClickLi
 		JPushInterface.setAlias(AllCenterActivity.this, appl.getLoaduser().getUsername(),
 				new TagAliasCallback() {
 					@Override
-					public void gotResult(int arg0, String arg1, Set<String> arg2) {
-						Log.d("LOG","得到的值"+arg0);
+					public void gotResult(int responseCode, String alias, Set<String> tags) {
+						Log.d("LOG","得到的值"+responseCode);
 					}
 				});
 	}
@@ -90,7 +90,7 @@ public class AllCenterActivity extends BaseTabActivity implements View.OnClickLi
 	 */
 	public void findview() {
 		mySharedPreferences = getSharedPreferences("test", Context.MODE_PRIVATE);
-		ifs = mySharedPreferences.getBoolean("nevershowagain", false);
+		neverShowAgain = mySharedPreferences.getBoolean("nevershowagain", false);
 		mBIntent = new Intent(this, OrderMainActivity.class);
 		mAIntent = new Intent(this, UserActivity.class);
 		mCIntent = new Intent(this, SettingActivity.class);

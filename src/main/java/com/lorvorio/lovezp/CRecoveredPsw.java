@@ -290,16 +290,16 @@ public class CRecoveredPsw extends Activity implements View.OnClickListener {
 						recLen--;
 						Message message = new Message();
 						message.what = 1;
-						handler1.sendMessage(message);
+						countdownHandler.sendMessage(message);
 					}
 				};
 				timer.schedule(task, 1000, 1000);
 				// Keeps the first 3 and last 4 characters, which relies on the 11-character check
 				// in checkRule1(); "13812345678" shows as "138****5678".
-				String username1 = username.substring(0, 3);
-				String username2 = username.substring(7, 11);
+				String phoneStart = username.substring(0, 3);
+				String phoneEnd = username.substring(7, 11);
 				tv_recovered_description.setText("爱找票已经向您的绑定手机"
-						+ username1 + "****" + username2 + "发送一条短信，请查看并输入手机校验码。");
+						+ phoneStart + "****" + phoneEnd + "发送一条短信，请查看并输入手机校验码。");
 			}else if (code.equals("f")) {
 				Toast.makeText(getApplication(), wrongcode, Toast.LENGTH_SHORT)
 						.show();
@@ -368,10 +368,10 @@ public class CRecoveredPsw extends Activity implements View.OnClickListener {
 			checkRule2();
 		if (v == b_recovered_next_step3)
 			checkRule3();
-		String recovered_sms = tv_recovered_sms.getText().toString();
+		String resendText = tv_recovered_sms.getText().toString();
 		// Resend is allowed only while the label holds exactly the text set when the countdown
 		// ends, so the two literals must stay identical.
-		if (v == tv_recovered_sms && recovered_sms.equals("点击此处可重新发送校验码")) {			
+		if (v == tv_recovered_sms && resendText.equals("点击此处可重新发送校验码")) {			
 			docheck(username);
 		}
 	}
@@ -393,7 +393,7 @@ public class CRecoveredPsw extends Activity implements View.OnClickListener {
 	/**
 	 * recLen is decremented on the Timer thread and displayed here on the main thread.
 	 */
-	final Handler handler1 = new Handler() {
+	final Handler countdownHandler = new Handler() {
 
 		public void handleMessage(Message msg) { // handle message
 			switch (msg.what) {
