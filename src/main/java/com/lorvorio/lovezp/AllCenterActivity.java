@@ -1,5 +1,6 @@
 package com.lorvorio.lovezp;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -39,7 +40,7 @@ public class AllCenterActivity extends BaseTabActivity implements View.OnClickLi
 	private SharedPreferences mySharedPreferences;
 	private SharedPreferences sp;
 	private int num = 0;
-	private boolean ifs = false;
+	private boolean neverShowAgain = false;
 	long start = 0L;
 	private MyApplication appl;
 
@@ -57,7 +58,7 @@ public class AllCenterActivity extends BaseTabActivity implements View.OnClickLi
 		appl.setScrennwidth(width);
 		findview();
 
-		sp = getSharedPreferences("config", 0);
+		sp = getSharedPreferences("config", Context.MODE_PRIVATE);
 		boolean xiaoxi = sp.getBoolean("xiaoxi", true);
 		// The "xiaoxi" flag in "config" defaults to true when unset. Push is initialised and the
 		// alias is set only when it is true, and init always runs before setalias().
@@ -66,7 +67,6 @@ public class AllCenterActivity extends BaseTabActivity implements View.OnClickLi
 			JPushInterface.setDebugMode(true);
 			JPushInterface.init(this);
 		}
-		SharedPreferences spf2 = getSharedPreferences("config", 0);
 		if (xiaoxi) {
 			setalias();
 		}
@@ -79,8 +79,8 @@ public class AllCenterActivity extends BaseTabActivity implements View.OnClickLi
 		JPushInterface.setAlias(AllCenterActivity.this, appl.getLoaduser().getUsername(),
 				new TagAliasCallback() {
 					@Override
-					public void gotResult(int arg0, String arg1, Set<String> arg2) {
-						Log.d("LOG","得到的值"+arg0);
+					public void gotResult(int responseCode, String alias, Set<String> tags) {
+						Log.d("LOG","得到的值"+responseCode);
 					}
 				});
 	}
@@ -89,8 +89,8 @@ public class AllCenterActivity extends BaseTabActivity implements View.OnClickLi
 	 * 初始化FRAMLAYOUT
 	 */
 	public void findview() {
-		mySharedPreferences = getSharedPreferences("test", 0);
-		ifs = mySharedPreferences.getBoolean("nevershowagain", false);
+		mySharedPreferences = getSharedPreferences("test", Context.MODE_PRIVATE);
+		neverShowAgain = mySharedPreferences.getBoolean("nevershowagain", false);
 		mBIntent = new Intent(this, OrderMainActivity.class);
 		mAIntent = new Intent(this, UserActivity.class);
 		mCIntent = new Intent(this, SettingActivity.class);
@@ -129,19 +129,18 @@ public class AllCenterActivity extends BaseTabActivity implements View.OnClickLi
 	 */
 	private void setupIntent() {
 		mTabHost = this.getTabHost();
-		TabHost localTabHost = mTabHost;
 
 		// B_TAB is added first, so it is the tab shown on start. The tag strings here must match
 		// those used in onClick().
-		localTabHost
-				.addTab(localTabHost
+		mTabHost
+				.addTab(mTabHost
 						.newTabSpec("B_TAB")
 						.setIndicator("B_TAB")
 						.setContent(mBIntent));
-		localTabHost
-				.addTab(localTabHost.newTabSpec("A_TAB").setIndicator("A_TAB")
+		mTabHost
+				.addTab(mTabHost.newTabSpec("A_TAB").setIndicator("A_TAB")
 						.setContent(mAIntent));
-		localTabHost.addTab(localTabHost.newTabSpec("C_TAB")
+		mTabHost.addTab(mTabHost.newTabSpec("C_TAB")
 				.setIndicator("C_TAB").setContent(mCIntent));
 		
 	}
@@ -199,12 +198,12 @@ public class AllCenterActivity extends BaseTabActivity implements View.OnClickLi
 				if (num == 0) {
 					start = System.currentTimeMillis();
 					num += 1;
-					Toast.makeText(this, "再点一次退出", 0).show();
+					Toast.makeText(this, "再点一次退出", Toast.LENGTH_SHORT).show();
 				} else if (num == 1) {
 					if ((end - start) < 1100) {
 						finish();
 					} else {
-						Toast.makeText(this, "再点一次退出", 0).show();
+						Toast.makeText(this, "再点一次退出", Toast.LENGTH_SHORT).show();
 						start = System.currentTimeMillis();
 					}
 				}
