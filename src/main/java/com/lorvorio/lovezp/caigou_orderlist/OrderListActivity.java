@@ -440,9 +440,9 @@ public class OrderListActivity extends Activity implements ILoadListener,
 
 		if (v == shaixuan) {
 			share.edit().clear().commit();
-			Intent ii = new Intent(this, ShaiXuanWindowActivity.class);
+			Intent intent = new Intent(this, ShaiXuanWindowActivity.class);
 			// Request codes 111, 88 and 66 must match the checks in onActivityResult.
-			startActivityForResult(ii, 111);
+			startActivityForResult(intent, 111);
 			// Each button paints its own icon and text as pressed and white, and the other two as
 			// normal and black.
 			timeimg.setImageResource(R.drawable.icon_rili_xia_nor);
@@ -457,8 +457,8 @@ public class OrderListActivity extends Activity implements ILoadListener,
 
 		if (v == price) {
 			share.edit().clear().commit();
-			Intent iip = new Intent(this, OrderSearchActivity.class);
-			startActivityForResult(iip, 88);
+			Intent intent = new Intent(this, OrderSearchActivity.class);
+			startActivityForResult(intent, 88);
 			timeimg.setImageResource(R.drawable.icon_rili_xia_nor);
 			priceimg.setImageResource(R.drawable.icon_sousuo_press);
 			shaixuanimg.setImageResource(R.drawable.icon_shaixuan_nor);
@@ -470,8 +470,8 @@ public class OrderListActivity extends Activity implements ILoadListener,
 		}
 
 		if (v == time) {
-			Intent ii = new Intent(this, OrderTimeSearchActivity.class);
-			startActivityForResult(ii, 66);
+			Intent intent = new Intent(this, OrderTimeSearchActivity.class);
+			startActivityForResult(intent, 66);
 			timeimg.setImageResource(R.drawable.icon_rili_xia_press);
 			priceimg.setImageResource(R.drawable.icon_sousuo_nor);
 			shaixuanimg.setImageResource(R.drawable.icon_shaixuan_nor);

@@ -189,8 +189,8 @@ public class ShaiXuanWindowActivity extends Activity implements
 	@Override
 	protected void onDestroy() {
 		if (tt) {
-			Intent ii = new Intent();
-			setResult(14, ii);
+			Intent intent = new Intent();
+			setResult(14, intent);
 		}
 		super.onDestroy();
 	}
@@ -227,106 +227,106 @@ public class ShaiXuanWindowActivity extends Activity implements
 				// "全部" and the refund labels are matched with contains; the others need an exact
 				// match. The first matching branch wins.
 				if (text.contains("全部")) {
-					Intent ii = new Intent(ShaiXuanWindowActivity.this,
+					Intent intent = new Intent(ShaiXuanWindowActivity.this,
 							OrderListActivity.class);
-					ii.putExtra("status_ticket", "2");
-					setResult(123, ii);
+					intent.putExtra("status_ticket", "2");
+					setResult(123, intent);
 					finish();
 				} else if (text.equals("待支付")) {
-					Intent ii = new Intent(ShaiXuanWindowActivity.this,
+					Intent intent = new Intent(ShaiXuanWindowActivity.this,
 							OrderListActivity.class);
-					ii.putExtra("status_ticket", "2");
-					setResult(223, ii);
+					intent.putExtra("status_ticket", "2");
+					setResult(223, intent);
 					finish();
 				} else if (text.equals("已支付")) {
-					Intent ii = new Intent(ShaiXuanWindowActivity.this,
+					Intent intent = new Intent(ShaiXuanWindowActivity.this,
 							OrderListActivity.class);
-					ii.putExtra("status_ticket", "3");
-					setResult(323, ii);
+					intent.putExtra("status_ticket", "3");
+					setResult(323, intent);
 					finish();
 				} else if (text.equals("订单完成")) {
-					Intent ii = new Intent(ShaiXuanWindowActivity.this,
+					Intent intent = new Intent(ShaiXuanWindowActivity.this,
 							OrderListActivity.class);
-					ii.putExtra("status_ticket", "4");
-					setResult(423, ii);
+					intent.putExtra("status_ticket", "4");
+					setResult(423, intent);
 					finish();
 				} else if (text.equals("已出码")) {
-					Intent ii = new Intent(ShaiXuanWindowActivity.this,
+					Intent intent = new Intent(ShaiXuanWindowActivity.this,
 							OrderListActivity.class);
-					ii.putExtra("status_ticket", "4");
-					setResult(1223, ii);
+					intent.putExtra("status_ticket", "4");
+					setResult(1223, intent);
 					finish();
 				} else if (text.contains("退票中")) {
-					Intent ii = new Intent(ShaiXuanWindowActivity.this,
+					Intent intent = new Intent(ShaiXuanWindowActivity.this,
 							OrderListActivity.class);
-					ii.putExtra("status_ticket", "1");
-					setResult(523, ii);
+					intent.putExtra("status_ticket", "1");
+					setResult(523, intent);
 					finish();
 				} else if (text.contains("退票成功")) {
-					Intent ii = new Intent(ShaiXuanWindowActivity.this,
+					Intent intent = new Intent(ShaiXuanWindowActivity.this,
 							OrderListActivity.class);
-					ii.putExtra("status_order", "3");
-					setResult(623, ii);
+					intent.putExtra("status_order", "3");
+					setResult(623, intent);
 					finish();
 				} else if (text.contains("退票失败")) {
-					Intent ii = new Intent(ShaiXuanWindowActivity.this,
+					Intent intent = new Intent(ShaiXuanWindowActivity.this,
 							OrderListActivity.class);
-					ii.putExtra("status_order", "4");
-					setResult(723, ii);
+					intent.putExtra("status_order", "4");
+					setResult(723, intent);
 					finish();
 				} else if (text.contains("反馈未出码")) {
-					Intent ii = new Intent(ShaiXuanWindowActivity.this,
+					Intent intent = new Intent(ShaiXuanWindowActivity.this,
 							OrderListActivity.class);
-					ii.putExtra("status_order", "5");
-					setResult(823, ii);
+					intent.putExtra("status_order", "5");
+					setResult(823, intent);
 					finish();
 				} else if (text.contains("处理中")) {
-					Intent ii = new Intent(ShaiXuanWindowActivity.this,
+					Intent intent = new Intent(ShaiXuanWindowActivity.this,
 							OrderListActivity.class);
-					ii.putExtra("status_order", "5");
-					setResult(923, ii);
+					intent.putExtra("status_order", "5");
+					setResult(923, intent);
 					finish();
 				} else if (text.contains("投诉中")) {
-					Intent ii = new Intent(ShaiXuanWindowActivity.this,
+					Intent intent = new Intent(ShaiXuanWindowActivity.this,
 							OrderListActivity.class);
-					ii.putExtra("status_order", "5");
-					setResult(1023, ii);
+					intent.putExtra("status_order", "5");
+					setResult(1023, intent);
 					finish();
 				} else if (text.contains("已取消")) {
-					Intent ii = new Intent(ShaiXuanWindowActivity.this,
+					Intent intent = new Intent(ShaiXuanWindowActivity.this,
 							OrderListActivity.class);
-					ii.putExtra("status_order", "5");
-					setResult(1123, ii);
+					intent.putExtra("status_order", "5");
+					setResult(1123, intent);
 					finish();
 				} else {
-					Intent ii = new Intent(ShaiXuanWindowActivity.this,
+					Intent intent = new Intent(ShaiXuanWindowActivity.this,
 							OrderListActivity.class);
-					ii.putExtra("status_ticket", "2");
-					setResult(123, ii);
+					intent.putExtra("status_ticket", "2");
+					setResult(123, intent);
 					finish();
 				}
 			} else if (type == 2) {
 				// Both dates are sent exactly as shown. A side never picked is sent as "". Picked
 				// dates are year-month-day with no zero padding: month index 2, day 5 ends in
 				// "-3-5".
-				Intent ii = new Intent(ShaiXuanWindowActivity.this,
+				Intent intent = new Intent(ShaiXuanWindowActivity.this,
 						OrderListActivity.class);
-				ii.putExtra("go_date_start", time1.getText().toString());
-				ii.putExtra("go_date_end", time2.getText().toString());
-				setResult(1, ii);
+				intent.putExtra("go_date_start", time1.getText().toString());
+				intent.putExtra("go_date_end", time2.getText().toString());
+				setResult(1, intent);
 				finish();
 			} else if (type == 3) {
-				Intent ii = new Intent(ShaiXuanWindowActivity.this,
+				Intent intent = new Intent(ShaiXuanWindowActivity.this,
 						OrderListActivity.class);
-				ii.putExtra("create_date_start", time3.getText().toString());
-				ii.putExtra("create_date_end", time4.getText().toString());
-				setResult(2, ii);
+				intent.putExtra("create_date_start", time3.getText().toString());
+				intent.putExtra("create_date_end", time4.getText().toString());
+				setResult(2, intent);
 				finish();
 			} else {
-				Intent ii = new Intent(ShaiXuanWindowActivity.this,
+				Intent intent = new Intent(ShaiXuanWindowActivity.this,
 						OrderListActivity.class);
-				ii.putExtra("status_ticket", "2");
-				setResult(123, ii);
+				intent.putExtra("status_ticket", "2");
+				setResult(123, intent);
 				finish();
 			}
 

@@ -32,13 +32,12 @@ public class Shaixuanadapter extends BaseAdapter {
         this.context=c;
         inflater=LayoutInflater.from(context);
         this.data=data;
-        this.sel=sel;
     }
     /**
      * This only stores the index; the caller must call notifyDataSetChanged for rows to redraw.
      */
-    public void updatedate(int sell){
-        sel=sell;
+    public void updatedate(int position){
+        sel=position;
     }
     @Override
     public int getCount() {
