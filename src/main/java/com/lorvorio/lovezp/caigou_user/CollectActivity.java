@@ -62,7 +62,7 @@ public class CollectActivity extends Activity implements OnClickListener,
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
-					long id) {
+					long rowId) {
 				// Taps do nothing while the list is empty or holds a single null entry.
 				if (CollectListnouse == null || CollectListnouse.size() == 0
 						|| CollectListnouse.size() == 1
@@ -72,10 +72,10 @@ public class CollectActivity extends Activity implements OnClickListener,
 					if (position == CollectListnouse.size() + 1) {
 
 					} else {
-						CollectActivity.this.id = position;
+						id = position;
 						// The tapped position is stored under "id" in "LISTVIEW_ID" even when the
 						// item then opens nothing.
-						prefs.edit().putInt("id", CollectActivity.this.id).commit();
+						prefs.edit().putInt("id", id).commit();
 						// Items whose buynot is "1" stay on this screen. All others open the
 						// product page with their id, and their sell price as "zuidijiage".
 						if (CollectListnouse.get(position).getBuynot() != null

@@ -70,14 +70,14 @@ public class RedPacketActivity extends Activity implements View.OnClickListener 
         }
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+            public void onItemClick(AdapterView<?> parent, View view, int position, long rowId)
             {
                 if (!tag.equals("OrderWriteActivity")) {
                     if (RedPacketListnouse != null && RedPacketListnouse.size() != 0) {
                         if (RedPacketListnouse.size() != 1 ||RedPacketListnouse.get(0)!=null) {
                             if( position!=RedPacketListnouse.size()+1){
-                                RedPacketActivity.this.id = position;
-                                prefs.edit().putInt("id", RedPacketActivity.this.id).commit();
+                                id = position;
+                                prefs.edit().putInt("id", id).commit();
                             }
                         }
                     }
@@ -89,14 +89,14 @@ public class RedPacketActivity extends Activity implements View.OnClickListener 
                         {
                             if(position!=RedPacketListused.size()+1)
                             {
-                                RedPacketActivity.this.id = position;
+                                id = position;
                                 Intent intent = new Intent(RedPacketActivity.this,
                                         OrderWriteActivity.class)
                                         .putExtra("money", RedPacketListused.get(position).getMoney())
                                         .putExtra("id", RedPacketListused.get(position).getId());
                                 setResult(12345, intent);
                                 finish();
-                                prefs.edit().putInt("id", RedPacketActivity.this.id).commit();
+                                prefs.edit().putInt("id", id).commit();
                             }
                         }
                     }
